@@ -1,0 +1,453 @@
+package kotlin.sequences;
+
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.c_2;
+import android.text.Html;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
+import ca.email.reader.R;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+
+public class Search_Listview extends AppCompatActivity{
+    public Context context;
+    ListView listView;
+    ArrayList<android.support.transition.a_2> entries = new ArrayList<android.support.transition.a_2>();
+    c_2 adapter;
+    SQLiteDatabase database;
+    String developerName;
+    public int clickCount = 0;
+    int clickLimit;
+    private InterstitialAd fbInterstitialAd;
+    com.google.android.gms.ads.AdView adView;
+    private AdView fbBannerAd;
+    private final String tag = Search_Listview.class.getSimpleName();
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private void loadAdMobInterstitial() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
+    }
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.final_listview);
+        context = Search_Listview.this;
+        this.developerName = getIntent().getStringExtra("Developer_Name");
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.w("Search Details");
+        actionBar.s(true);
+        AudienceNetworkAds.initialize(this);
+        fbBannerAd = new AdView(this, getString(R.string.FB_Banner_Ads), AdSize.BANNER_HEIGHT_50);
+
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.FB_BannerAds);
+        adContainer.addView(fbBannerAd);
+
+        fbBannerAd.loadAd();
+        fbBannerAd.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Fall back to the AdMob banner when the Facebook banner fails
+                com.google.android.gms.ads.AdView adMobBannerAd = findViewById(R.id.adView);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adMobBannerAd.loadAd(adRequest);
+                adMobBannerAd.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+
+        fbInterstitialAd = new InterstitialAd(this, getString(R.string.FB_Interstitial_Ads));
+        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                Log.e(tag, "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Log.e(tag, "Interstitial ad dismissed.");
+                fbInterstitialAd.loadAd();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e(tag, "Interstitial ad failed to load: " + adError.getErrorMessage());
+                fbInterstitialAd.loadAd();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Log.d(tag, "Interstitial ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d(tag, "Interstitial ad clicked!");
+                fbInterstitialAd.loadAd();
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d(tag, "Interstitial ad impression logged!");
+            }
+        });
+        fbInterstitialAd.loadAd();
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(Search_Listview.this);
+        adMobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+        loadAdMobInterstitial();
+        FloatingActionButton fab = findViewById(R.id.fab);
+        fab.setImageResource(R.drawable.pluss_icon);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(developerName.trim().length() > 0) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + developerName)));
+                    }
+                    catch (ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=" + developerName)));
+                    }
+                }
+                else
+                {
+                    try{
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getPackageName())));
+                    }
+                    catch(ActivityNotFoundException anfe){
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+getPackageName())));
+                    }
+                }
+            }
+        });
+        listView = findViewById(R.id.Final_Listview);
+        database = openOrCreateDatabase("Articles", MODE_PRIVATE, null);
+        database.execSQL("CREATE TABLE IF NOT EXISTS articles(id INTEGER PRIMARY KEY, " +
+                "maintitle TEXT, " +
+                "subonetitle TEXT, " +
+                "subtwotitle TEXT, " +
+                "subonesh TEXT, " +
+                "subtwosh TEXT, " +
+                "sectionheader TEXT, " +
+                "name TEXT, " +
+                "mobone TEXT, " +
+                "telephone TEXT, " +
+                "email TEXT, " +
+                "fax TEXT, " +
+                "mainimage TEXT, " +
+                "suboneimage TEXT, " +
+                "subtwoimage TEXT, " +
+                "finalimage TEXT, " +
+                "mainsh TEXT, " +
+                "subthreetitle TEXT, " +
+                "subthreeimage TEXT, " +
+                "subthreesh TEXT," +
+                "subfourtitle TEXT," +
+                "subfourimage TEXT, " +
+                "subfoursh TEXT, " +
+                "subfivetitle TEXT, " +
+                "subfiveimage TEXT, " +
+                "subfivesh TEXT, " +
+                "mainsort INTEGER, " +
+                "subonesort INTEGER, " +
+                "subtwosort INTEGER, " +
+                "subthreesort INTEGER, " +
+                "subfoursort INTEGER, " +
+                "subfivesort INTEGER, " +
+                "mainbdtt TEXT, " +
+                "mainbdsh TEXT, " +
+                "onebdtt TEXT, " +
+                "onebdsh TEXT, " +
+                "twobdtt TEXT, " +
+                "twobdsh TEXT, " +
+                "threebdtt TEXT, " +
+                "threebdsh TEXT, " +
+                "fourbdtt TEXT, " +
+                "fourbdsh TEXT, " +
+                "fivebdtt TEXT, " +
+                "fivebdsh TEXT, " +
+                "namebd TEXT,"+
+                "finalbdsh TEXT, " +
+                "maindes TEXT, " +
+                "onedes TEXT, " +
+                "twodes TEXT, " +
+                "threedes TEXT, " +
+                "fourdes TEXT, " +
+                "fivedes TEXT, " +
+                "finaldes TEXT" +
+                ")");
+        adapter = new c_2(this,R.layout.final_listview_entry, entries);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final android.support.transition.a_2 entry = entries.get(position);
+                clickLimit = Integer.valueOf(getString(R.string.Click_Count));
+                clickCount ++;
+                // Every clickLimit-th tap tries to show an interstitial instead of opening the entry
+                if ((clickCount == clickLimit)){
+                    clickCount = 0;
+                    if (adMobInterstitial.b()) {
+                        adMobInterstitial.i();
+                    } else if (fbInterstitialAd.isAdLoaded()) {
+                        fbInterstitialAd.show();
+                    } else {
+                        String url = entry.a();
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.d(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                        builder.a();
+                        Intent intent = new CustomTabsIntent.Builder().build().intent;
+                        intent.setData(Uri.parse(entry.a()));
+                        PendingIntent.getActivity(Search_Listview.this, 100,
+                                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        builder.c(true);
+                        CustomTabsIntent customTabsIntent = builder.build();
+                        customTabsIntent.launchUrl(Search_Listview.this, Uri.parse(url));
+                    }
+                }else {
+                    Toast.makeText(Search_Listview.this,Html.fromHtml(entry.i()),Toast.LENGTH_LONG).show();
+                    String url = entry.a();
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.d(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                    builder.a();
+                    Intent intent = new CustomTabsIntent.Builder().build().intent;
+                    intent.setData(Uri.parse(entry.a()));
+                    PendingIntent.getActivity(Search_Listview.this, 100,
+                            intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    builder.c(true);
+                    CustomTabsIntent customTabsIntent = builder.build();
+                    customTabsIntent.launchUrl(Search_Listview.this, Uri.parse(url));
+                }
+                adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    @Override
+                    public void f() {
+                        loadAdMobInterstitial();
+                        Toast.makeText(Search_Listview.this,Html.fromHtml(entry.i()),Toast.LENGTH_LONG).show();
+                        String url = entry.a();
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.d(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                        builder.a();
+                        Intent intent = new CustomTabsIntent.Builder().build().intent;
+                        intent.setData(Uri.parse(entry.a()));
+                        PendingIntent.getActivity(Search_Listview.this, 100,
+                                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        builder.c(true);
+                        CustomTabsIntent customTabsIntent = builder.build();
+                        customTabsIntent.launchUrl(Search_Listview.this, Uri.parse(url));
+                    }
+                });
+            }
+        });
+        loadEntries();
+    }
+    private void loadEntries()
+    {
+        entries.clear();
+        try {
+            Cursor cursor = database.rawQuery("SELECT * FROM articles", null);
+            int name = cursor.getColumnIndex("name");
+            int mobone = cursor.getColumnIndex("mobone");
+            int telephone = cursor.getColumnIndex("telephone");
+            int fax = cursor.getColumnIndex("fax");
+            int email = cursor.getColumnIndex("email");
+            int finalimage = cursor.getColumnIndex("finalimage");
+            int sectionhedaer = cursor.getColumnIndex("sectionheader");
+            int finaldes = cursor.getColumnIndex("finaldes");
+            if (cursor.moveToFirst()) {
+                entries.clear();
+                do {
+                    String namename = cursor.getString(name);
+                    String mobonemobone = cursor.getString(mobone);
+                    String telephonetelephone = cursor.getString(telephone);
+                    String faxfax = cursor.getString(fax);
+                    String emailemail = cursor.getString(email);
+                    String finalimagefinalimage = cursor.getString(finalimage);
+                    String sectionhedaersectionhedaer = cursor.getString(sectionhedaer);
+                    String finalfinaldes = cursor.getString(finaldes);
+                    android.support.transition.a_2 entry = new android.support.transition.a_2();
+                    entry.t(namename);
+                    entry.s(mobonemobone);
+                    entry.v(telephonetelephone);
+                    entry.o(finalimagefinalimage);
+                    entry.n(faxfax);
+                    entry.m(emailemail);
+                    entry.u(sectionhedaersectionhedaer);
+                    entry.l(finalfinaldes);
+                    entries.add(entry);
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+        }catch (Exception e){
+        }
+        adapter.notifyDataSetChanged();
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String newText) {
+                entries.clear();
+                Cursor cursor;
+                String pattern = "%" + newText + "%";
+                cursor = database.rawQuery("SELECT * FROM articles WHERE mobone " +
+                        "LIKE ? OR name LIKE ? OR " +
+                        "email LIKE ? OR telephone LIKE " +
+                        "? OR fax LIKE ? OR finaldes " +
+                        "LIKE ?", new String[]{pattern, pattern, pattern, pattern, pattern, pattern});
+                final  int name = cursor.getColumnIndex("name");
+                final int mobone = cursor.getColumnIndex("mobone");
+                final int telephone = cursor.getColumnIndex("telephone");
+                final int fax = cursor.getColumnIndex("fax");
+                final int email = cursor.getColumnIndex("email");
+                final int finalimage = cursor.getColumnIndex("finalimage");
+                final int sectionhedaer = cursor.getColumnIndex("sectionheader");
+                final int finaldes = cursor.getColumnIndex("finaldes");
+                if (cursor.moveToFirst()) {
+                    entries.clear();
+                    do {
+                        String namename = cursor.getString(name);
+                        String mobonemobone = cursor.getString(mobone);
+                        String telephonetelephone = cursor.getString(telephone);
+                        String faxfax = cursor.getString(fax);
+                        String emailemail = cursor.getString(email);
+                        String finalimagefinalimage = cursor.getString(finalimage);
+                        String sectionhedaersectionhedaer = cursor.getString(sectionhedaer);
+                        String finalfinaldes = cursor.getString(finaldes);
+                        android.support.transition.a_2 entry = new android.support.transition.a_2();
+                        entry.t(namename);
+                        entry.s(mobonemobone);
+                        entry.v(telephonetelephone);
+                        entry.o(finalimagefinalimage);
+                        entry.n(faxfax);
+                        entry.m(emailemail);
+                        entry.u(sectionhedaersectionhedaer);
+                        entry.l(finalfinaldes);
+                        entries.add(entry);
+                    } while (cursor.moveToNext());
+                    cursor.close();
+                }
+                // No match: retry against the Bangla name column
+                if (cursor.getCount() < 1){
+                    entries.clear();
+                    cursor = database.rawQuery("SELECT * FROM articles WHERE mobone " +
+                            "LIKE ? OR namebd LIKE ?", new String[]{newText + "%", pattern});
+                    final  int namebd = cursor.getColumnIndex("namebd");
+                    final int mobonebd = cursor.getColumnIndex("mobone");
+                    final int telephonebd = cursor.getColumnIndex("telephone");
+                    final int faxbd = cursor.getColumnIndex("fax");
+                    final int emailbd = cursor.getColumnIndex("email");
+                    final int finalimagebd = cursor.getColumnIndex("finalimage");
+                    final int sectionhedaerbd = cursor.getColumnIndex("sectionheader");
+                    final int finaldesbd = cursor.getColumnIndex("finaldes");
+                    if (cursor.moveToFirst()) {
+                        entries.clear();
+                        do {
+                            String namename = cursor.getString(namebd);
+                            String mobonemobone = cursor.getString(mobonebd);
+                            String telephonetelephone = cursor.getString(telephonebd);
+                            String faxfax = cursor.getString(faxbd);
+                            String emailemail = cursor.getString(emailbd);
+                            String finalimagefinalimage = cursor.getString(finalimagebd);
+                            String sectionhedaersectionhedaer = cursor.getString(sectionhedaerbd);
+                            String finalfinaldes = cursor.getString(finaldesbd);
+                            android.support.transition.a_2 entry = new android.support.transition.a_2();
+                            entry.t(namename);
+                            entry.s(mobonemobone);
+                            entry.v(telephonetelephone);
+                            entry.o(finalimagefinalimage);
+                            entry.n(faxfax);
+                            entry.m(emailemail);
+                            entry.u(sectionhedaersectionhedaer);
+                            entry.l(finalfinaldes);
+                            entries.add(entry);
+                        } while (cursor.moveToNext());
+                        cursor.close();
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                    if (newText.length() == 0)
+                    {
+                        entries.clear();
+                        loadEntries();
+                    }
+                return false;
+            }
+
+            @Override
+            public boolean b(String query) {
+                return false;
+            }
+        });
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public void onPause() {
+            if (adView != null) {
+                adView.c();
+            }
+            super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+    @Override
+    public void onDestroy() {
+            if (adView != null) {
+                adView.a();
+            }
+            super.onDestroy();
+    }
+}
