@@ -90,8 +90,8 @@ public class Option_Menu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.option_menu);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.w("Option Menu / Setting");
-        actionBar.s(true);
+        actionBar.setTitle("Option Menu / Setting");
+        actionBar.setDisplayHomeAsUpEnabled(true);
         Button clearCaches = findViewById(R.id.ClearCaches);
         clearCaches.setOnClickListener(new View.OnClickListener() {
             @Override

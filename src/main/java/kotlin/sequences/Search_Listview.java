@@ -67,8 +67,8 @@ public class Search_Listview extends AppCompatActivity{
         context = Search_Listview.this;
         this.developerName = getIntent().getStringExtra("Developer_Name");
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.w("Search Details");
-        actionBar.s(true);
+        actionBar.setTitle("Search Details");
+        actionBar.setDisplayHomeAsUpEnabled(true);
         AudienceNetworkAds.initialize(this);
         fbBannerAd = new AdView(this, getString(R.string.FB_Banner_Ads), AdSize.BANNER_HEIGHT_50);
 
@@ -229,20 +229,20 @@ public class Search_Listview extends AppCompatActivity{
                 // Every clickLimit-th tap tries to show an interstitial instead of opening the entry
                 if ((clickCount == clickLimit)){
                     clickCount = 0;
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     } else if (fbInterstitialAd.isAdLoaded()) {
                         fbInterstitialAd.show();
                     } else {
                         String url = entry.a();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                        builder.d(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
-                        builder.a();
+                        builder.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                        builder.addDefaultShareMenuItem();
                         Intent intent = new CustomTabsIntent.Builder().build().intent;
                         intent.setData(Uri.parse(entry.a()));
                         PendingIntent.getActivity(Search_Listview.this, 100,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        builder.c(true);
+                        builder.setShowTitle(true);
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.launchUrl(Search_Listview.this, Uri.parse(url));
                     }
@@ -250,30 +250,30 @@ public class Search_Listview extends AppCompatActivity{
                     Toast.makeText(Search_Listview.this,Html.fromHtml(entry.i()),Toast.LENGTH_LONG).show();
                     String url = entry.a();
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.d(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
-                    builder.a();
+                    builder.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                    builder.addDefaultShareMenuItem();
                     Intent intent = new CustomTabsIntent.Builder().build().intent;
                     intent.setData(Uri.parse(entry.a()));
                     PendingIntent.getActivity(Search_Listview.this, 100,
                             intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    builder.c(true);
+                    builder.setShowTitle(true);
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.launchUrl(Search_Listview.this, Uri.parse(url));
                 }
                 adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         loadAdMobInterstitial();
                         Toast.makeText(Search_Listview.this,Html.fromHtml(entry.i()),Toast.LENGTH_LONG).show();
                         String url = entry.a();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                        builder.d(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
-                        builder.a();
+                        builder.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
+                        builder.addDefaultShareMenuItem();
                         Intent intent = new CustomTabsIntent.Builder().build().intent;
                         intent.setData(Uri.parse(entry.a()));
                         PendingIntent.getActivity(Search_Listview.this, 100,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        builder.c(true);
+                        builder.setShowTitle(true);
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.launchUrl(Search_Listview.this, Uri.parse(url));
                     }
@@ -329,7 +329,7 @@ public class Search_Listview extends AppCompatActivity{
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 entries.clear();
                 Cursor cursor;
                 String pattern = "%" + newText + "%";
@@ -418,7 +418,7 @@ public class Search_Listview extends AppCompatActivity{
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -432,7 +432,7 @@ public class Search_Listview extends AppCompatActivity{
     @Override
     public void onPause() {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
             super.onPause();
     }
@@ -440,13 +440,13 @@ public class Search_Listview extends AppCompatActivity{
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     @Override
     public void onDestroy() {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
             super.onDestroy();
     }

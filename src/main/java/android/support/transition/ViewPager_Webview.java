@@ -70,12 +70,12 @@ public class ViewPager_Webview extends AppCompatActivity {
 
     private void loadGmsInterstitial() {
         AdRequest GmsAdRequest = new AdRequest.Builder()
-                .d();
-        gmsInterstitial.c(GmsAdRequest);
+                .build();
+        gmsInterstitial.loadAd(GmsAdRequest);
     }
 
     @Override
-    public boolean C() {
+    public boolean onSupportNavigateUp() {
         this.finish();
         return true;
     }
@@ -170,13 +170,13 @@ public class ViewPager_Webview extends AppCompatActivity {
             clickLimit = Integer.valueOf(getString(R.string.ViewPager_Click_Count));
             if (++clickCount == clickLimit) {
                 clickCount = 0;
-                gmsInterstitial.i();
+                gmsInterstitial.show();
             } else {
                 showPrevious();
             }
-            gmsInterstitial.d(new AdListener() {
+            gmsInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     loadGmsInterstitial();
                     showPrevious();
                 }
@@ -188,13 +188,13 @@ public class ViewPager_Webview extends AppCompatActivity {
             clickLimit = Integer.valueOf(getString(R.string.ViewPager_Click_Count));
             if (++clickCount == clickLimit) {
                 clickCount = 0;
-                gmsInterstitial.i();
+                gmsInterstitial.show();
             } else {
                 showNext();
             }
-            gmsInterstitial.d(new AdListener() {
+            gmsInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     loadGmsInterstitial();
                     showNext();
                 }
@@ -258,9 +258,9 @@ public class ViewPager_Webview extends AppCompatActivity {
 
         developerName = getIntent().getStringExtra("Developer_Name");
         String title = getIntent().getStringExtra("Title");
-        androidx.appcompat.app.a_2 actionBar = this.x();
-        actionBar.w(Html.fromHtml(title));
-        actionBar.s(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(Html.fromHtml(title));
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         LinearLayout downloadImageLayout = findViewById(R.id.Swipe);
         downloadImageLayout.setOnTouchListener(new ActivitySwipeDetector(this));
@@ -329,11 +329,11 @@ public class ViewPager_Webview extends AppCompatActivity {
         // Load GMS Banner Ads
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .d();
-        adView.b(adRequest);
+                .build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 // Hide the Facebook banner container
                 LinearLayout gmsBannerAdLayout = findViewById(R.id.FB_BannerAds);
                 gmsBannerAdLayout.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class ViewPager_Webview extends AppCompatActivity {
 
         // Load GMS Interstitial Ads
         gmsInterstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
-        gmsInterstitial.f("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        gmsInterstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         loadGmsInterstitial();
 
 
@@ -361,7 +361,7 @@ public class ViewPager_Webview extends AppCompatActivity {
         forwardButton = findViewById(R.id.Forward_Btn);
 
         database = openOrCreateDatabase("Saves", Context.MODE_PRIVATE, null);
-        database.execSQL("CREATE TABLE IF NOT EXISTS saves(id INTEGER PRIMARY KEY, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, finalimage TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS saves(id INTEGER PRIMARY KEY, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, finalimage TEXT, finaldes TEXT)");
 
         positionCounter.setText(String.valueOf(position + 1));
         totalCounter.setText(String.valueOf(items.size()));
@@ -382,7 +382,7 @@ public class ViewPager_Webview extends AppCompatActivity {
                 clickLimit = Integer.valueOf(getString(R.string.ViewPager_Click_Count));
                 if (++clickCount == clickLimit) {
                     clickCount = 0;
-                    gmsInterstitial.i();
+                    gmsInterstitial.show();
                 } else {
                     if (fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
@@ -390,9 +390,9 @@ public class ViewPager_Webview extends AppCompatActivity {
                         showPrevious();
                     }
                 }
-                gmsInterstitial.d(new AdListener() {
+                gmsInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         loadGmsInterstitial();
                         showPrevious();
                     }
@@ -445,7 +445,7 @@ public class ViewPager_Webview extends AppCompatActivity {
                 clickLimit = Integer.valueOf(getString(R.string.ViewPager_Click_Count));
                 if (++clickCount == clickLimit) {
                     clickCount = 0;
-                    gmsInterstitial.i();
+                    gmsInterstitial.show();
                 } else {
                     if (fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
@@ -453,9 +453,9 @@ public class ViewPager_Webview extends AppCompatActivity {
                         showNext();
                     }
                 }
-                gmsInterstitial.d(new AdListener() {
+                gmsInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         loadGmsInterstitial();
                         showNext();
                     }
@@ -507,7 +507,7 @@ public class ViewPager_Webview extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -515,7 +515,7 @@ public class ViewPager_Webview extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -524,7 +524,7 @@ public class ViewPager_Webview extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

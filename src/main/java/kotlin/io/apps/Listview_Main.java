@@ -155,21 +155,21 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             }
         });
         nativeAdView = (NativeExpressAdView) alertLayout.findViewById(R.id.adView);
-        VideoOptions.Builder videoOptions = new VideoOptions.Builder().b(true);
+        VideoOptions.Builder videoOptions = new VideoOptions.Builder().setStartMuted(true);
         nativeAdView.setVideoOptions(videoOptions.build());
         videoController = nativeAdView.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
                 Log.d(logTag, "Video playback is finished.");
-                super.a();
+                super.onVideoEnd();
             }
         });
         nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 exitConfirm.setVisibility(View.INVISIBLE);
-                if (videoController.a()) {
+                if (videoController.hasVideoContent()) {
                     Log.d(logTag, "Received an ad that contains a video asset.");
                 } else {
                     Log.d(logTag, "Received an ad that does not contain a video asset.");
@@ -575,15 +575,15 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }
@@ -602,7 +602,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -732,6 +732,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         articlesDb = openOrCreateDatabase("Articles", MODE_PRIVATE, null);
         articlesDb.execSQL("CREATE TABLE IF NOT EXISTS articles(id INTEGER PRIMARY KEY, maintitle TEXT, subonetitle TEXT, subtwotitle TEXT, subonesh TEXT, subtwosh TEXT, sectionheader TEXT, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, mainimage TEXT, suboneimage TEXT, subtwoimage TEXT, finalimage TEXT, mainsh TEXT, subthreetitle TEXT, subthreeimage TEXT, subthreesh TEXT,subfourtitle TEXT,subfourimage TEXT, subfoursh TEXT, subfivetitle TEXT, subfiveimage TEXT, subfivesh TEXT, mainsort INTEGER, subonesort INTEGER, subtwosort INTEGER, subthreesort INTEGER, subfoursort INTEGER, subfivesort INTEGER, mainbdtt TEXT, mainbdsh TEXT, onebdtt TEXT, onebdsh TEXT, twobdtt TEXT, twobdsh TEXT, threebdtt TEXT, threebdsh TEXT, fourbdtt TEXT, fourbdsh TEXT, fivebdtt TEXT, fivebdsh TEXT, namebd TEXT,finalbdsh TEXT, maindes TEXT, onedes TEXT, twodes TEXT, threedes TEXT, fourdes TEXT, fivedes TEXT, finaldes TEXT)");
         savesDb = openOrCreateDatabase("Saves", MODE_PRIVATE, null);
+        savesDb.execSQL("CREATE TABLE IF NOT EXISTS saves(id INTEGER PRIMARY KEY, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, finalimage TEXT, finaldes TEXT)");
         listAdapter = new android.support.design.widget.e_2(this, R.layout.main_listview_entry_items, entries);
         listView.setAdapter(listAdapter);
 
@@ -748,22 +749,22 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 @SuppressLint("PrivateResource")
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-                builder.d(ContextCompat.getColor(Listview_Main.this, R.color.colorPrimary));
+                builder.setToolbarColor(ContextCompat.getColor(Listview_Main.this, R.color.colorPrimary));
 
-                builder.a();
+                builder.addDefaultShareMenuItem();
 
 
                 // Build custom tabs intent
                 Intent customTabsIntent = new CustomTabsIntent.Builder()
-                        .b().intent;
+                        .build().intent;
 
                 customTabsIntent.setData(Uri.parse(article.a()));
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(Listview_Main.this, 100,
                         customTabsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                builder.c(true);
-                CustomTabsIntent customTabsIntents = builder.b();
+                builder.setShowTitle(true);
+                CustomTabsIntent customTabsIntents = builder.build();
                 customTabsIntents.launchUrl(Listview_Main.this, Uri.parse(urls));
             }
 
@@ -781,8 +782,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             clickCount++;
                             if (clickCount == clickLimit) {
                                 clickCount = 0;
-                                if (interstitialAd.b()) {
-                                    interstitialAd.i();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 }
                                 else if (facebookInterstitialAd.isAdLoaded()) {
                                     facebookInterstitialAd.show();
@@ -797,7 +798,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
                             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     loadInterstitialAd();
                                     openArticleInBrowser(item);
                                 }
@@ -808,8 +809,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             clickCount++;
                             if (clickCount == clickLimit) {
                                 clickCount = 0;
-                                if (interstitialAd.b()) {
-                                    interstitialAd.i();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 }
                                 else if (facebookInterstitialAd.isAdLoaded()) {
                                     facebookInterstitialAd.show();
@@ -824,7 +825,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
                             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     loadInterstitialAd();
                                     showArticleToast(item);
                                 }
@@ -1004,6 +1005,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         }
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         long launchCount = sharedPreferences.getLong("launchCount", 0) + 1;
+        editor.putLong("launchCount", launchCount);
         Long dateFirstLaunch = sharedPreferences.getLong("dateFirstLaunch", 0);
         if (dateFirstLaunch == 0) {
             dateFirstLaunch = System.currentTimeMillis();
@@ -1161,7 +1163,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         SV.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 titles.clear();
                 images.clear();
                 entries.clear();
@@ -1212,7 +1214,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -1222,7 +1224,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -1281,7 +1283,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
         super.onPause();
@@ -1290,7 +1292,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -1305,7 +1307,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 HttpURLConnection httpConnection1 = (HttpURLConnection) url1.openConnection();
                 httpConnection1.setRequestMethod("POST");
                 httpConnection1.setDoInput(true);
-                httpConnection1.setDoInput(true);
+                httpConnection1.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String query = builder.build().getEncodedQuery();
                 OutputStream os = httpConnection1.getOutputStream();
@@ -1406,7 +1408,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 HttpURLConnection httpConnection1 = (HttpURLConnection) url1.openConnection();
                 httpConnection1.setRequestMethod("POST");
                 httpConnection1.setDoInput(true);
-                httpConnection1.setDoInput(true);
+                httpConnection1.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String query = builder.build().getEncodedQuery();
                 OutputStream os = httpConnection1.getOutputStream();
@@ -1489,7 +1491,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 HttpURLConnection httpConnection1 = (HttpURLConnection) url1.openConnection();
                 httpConnection1.setRequestMethod("POST");
                 httpConnection1.setDoInput(true);
-                httpConnection1.setDoInput(true);
+                httpConnection1.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String query = builder.build().getEncodedQuery();
                 OutputStream os = httpConnection1.getOutputStream();

@@ -262,13 +262,13 @@ public class Listview_Final extends AppCompatActivity {
 
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.w(Html.fromHtml(title));
-        actionBar.s(true);
+        actionBar.setTitle(Html.fromHtml(title));
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
 
 
-        actionBar.k().toString();
+        actionBar.getTitle().toString();
 
 
 
@@ -430,8 +430,8 @@ public class Listview_Final extends AppCompatActivity {
                 if (clickCounter==clickLimit){
                     clickCounter=0;
 
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     } else if (fbInterstitialAd.isAdLoaded()) {
                         fbInterstitialAd.show();
                     } else{
@@ -439,8 +439,8 @@ public class Listview_Final extends AppCompatActivity {
                         Toast.makeText(Listview_Final.this, Html.fromHtml(item.i()), Toast.LENGTH_LONG).show();
                         String website_link = item.a();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                        builder.d(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
-                        builder.a();
+                        builder.setToolbarColor(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
+                        builder.addDefaultShareMenuItem();
 
                         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                         CustomTabsIntent launchIntent = intentBuilder.build();
@@ -448,7 +448,7 @@ public class Listview_Final extends AppCompatActivity {
 
 
                         PendingIntent.getActivity(Listview_Final.this, 100, launchIntent.intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        builder.c(true);
+                        builder.setShowTitle(true);
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.launchUrl(Listview_Final.this, Uri.parse(website_link));
                     }
@@ -457,8 +457,8 @@ public class Listview_Final extends AppCompatActivity {
                     Toast.makeText(Listview_Final.this, Html.fromHtml(item.i()), Toast.LENGTH_LONG).show();
                     String website_link = item.a();
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.d(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
-                    builder.a();
+                    builder.setToolbarColor(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
+                    builder.addDefaultShareMenuItem();
 
                     CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                     CustomTabsIntent launchIntent = intentBuilder.build();
@@ -466,27 +466,27 @@ public class Listview_Final extends AppCompatActivity {
 
 
                     PendingIntent.getActivity(Listview_Final.this, 100, launchIntent.intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    builder.c(true);
+                    builder.setShowTitle(true);
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.launchUrl(Listview_Final.this, Uri.parse(website_link));
                 }
 
                 adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         requestAdMobAd();
 
                         Toast.makeText(Listview_Final.this, Html.fromHtml(item.i()), Toast.LENGTH_LONG).show();
                         String website_link = item.a();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                        builder.d(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
-                        builder.a();
+                        builder.setToolbarColor(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
+                        builder.addDefaultShareMenuItem();
 
                         CustomTabsIntent launchIntent = new CustomTabsIntent.Builder().build();
                         launchIntent.intent.setData(Uri.parse(item.a()));
 
                         PendingIntent.getActivity(Listview_Final.this, 100, launchIntent.intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        builder.c(true);
+                        builder.setShowTitle(true);
                         CustomTabsIntent customTabsIntent = builder.build();
                         customTabsIntent.launchUrl(Listview_Final.this, Uri.parse(website_link));
                     }
@@ -513,12 +513,12 @@ public class Listview_Final extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
 
                 items.clear();
 
@@ -553,7 +553,7 @@ public class Listview_Final extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -630,7 +630,7 @@ public class Listview_Final extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -639,7 +639,7 @@ public class Listview_Final extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -661,7 +661,7 @@ public class Listview_Final extends AppCompatActivity {
                 urlConnection.setDoInput(true);
 
 
-                urlConnection.setDoInput(true);
+                urlConnection.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String query = builder.build().getEncodedQuery();
                 OutputStream os = urlConnection.getOutputStream();

@@ -184,25 +184,25 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
         nativeAd = (NativeExpressAdView) dialogLayout.findViewById(R.id.adView);
 
-        VideoOptions.Builder videoOptions = new VideoOptions.Builder().b(true);
+        VideoOptions.Builder videoOptions = new VideoOptions.Builder().setStartMuted(true);
         nativeAd.setVideoOptions(videoOptions.build());
 
         videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
                 Log.d(videoLogTag, "Video playback is finished.");
-                super.a();
+                super.onVideoEnd();
             }
         });
         nativeAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
 
                 //Hide the Confirmation Message When Admob Native Ad is Loaded
                 exitConfirm.setVisibility(View.INVISIBLE);
 
-                if (videoController.a()) {
+                if (videoController.hasVideoContent()) {
                     Log.d(videoLogTag, "Received an ad that contains a video asset.");
                 } else {
                     Log.d(videoLogTag, "Received an ad that does not contain a video asset.");
@@ -333,7 +333,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     }
 
     @Override
-    public boolean C() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -634,7 +634,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -642,8 +642,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     public void onBackPressed() {
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }
@@ -661,8 +661,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -813,6 +813,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 " onedes TEXT, twodes TEXT, threedes TEXT, fourdes TEXT, fivedes TEXT, finaldes TEXT)");
 
         savesDb = openOrCreateDatabase("Saves", MODE_PRIVATE, null);
+        savesDb.execSQL("CREATE TABLE IF NOT EXISTS saves(id INTEGER PRIMARY KEY, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, finalimage TEXT, finaldes TEXT)");
 
         articleAdapter = new d_2(this, R.layout.main_gridview_entry_items, items);
         gridView.setAdapter(articleAdapter);
@@ -854,8 +855,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                         if (clickCounter == clickLimit) {
                             clickCounter = 0;
-                            if (gmsInterstitialAd.b()) {
-                                gmsInterstitialAd.i();
+                            if (gmsInterstitialAd.isLoaded()) {
+                                gmsInterstitialAd.show();
                             } else if (fbInterstitialAd.isAdLoaded()) {
                                 fbInterstitialAd.show();
                             } else {
@@ -868,7 +869,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                         gmsInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
                                 loadGmsInterstitialAd();
                                 openCustomTab(article);
                             }
@@ -882,8 +883,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                         if (clickCounter == clickLimit) {
                             clickCounter = 0;
-                            if (gmsInterstitialAd.b()) {
-                                gmsInterstitialAd.i();
+                            if (gmsInterstitialAd.isLoaded()) {
+                                gmsInterstitialAd.show();
                             } else if (fbInterstitialAd.isAdLoaded()) {
                                 fbInterstitialAd.show();
                             } else {
@@ -896,7 +897,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                         gmsInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
                                 loadGmsInterstitialAd();
                                 showDescription(article);
                             }
@@ -1101,6 +1102,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         }
         final SharedPreferences.Editor appRaterPreferencesEditor = appRaterPreferences.edit();
         long launch_count = appRaterPreferences.getLong("launchCount", 0)+1;
+        appRaterPreferencesEditor.putLong("launchCount", launch_count);
         Long dateFirstLaunch = appRaterPreferences.getLong("dateFirstLaunch", 0);
         if (dateFirstLaunch == 0){
             dateFirstLaunch = System.currentTimeMillis();
@@ -1275,7 +1277,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
-                conn.setDoInput(true);
+                conn.setDoOutput(true);
 
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "ADMIN_KEY_PLACEHOLDER");
                 String query = builder.build().getEncodedQuery();
@@ -1552,7 +1554,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
-                conn.setDoInput(true);
+                conn.setDoOutput(true);
 
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "ADMIN_KEY_PLACEHOLDER");
                 String query = builder.build().getEncodedQuery();
@@ -1656,7 +1658,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                 conn.setRequestMethod("POST");
                 conn.setDoInput(true);
-                conn.setDoInput(true);
+                conn.setDoOutput(true);
 
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "ADMIN_KEY_PLACEHOLDER");
                 String query = builder.build().getEncodedQuery();
@@ -1789,12 +1791,12 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 mainTitles.clear();
                 mainImages.clear();
                 items.clear();
@@ -1859,7 +1861,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     public void onDestroy() {
 
         if (gmsBannerAd != null) {
-            gmsBannerAd.a();
+            gmsBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -1929,19 +1931,19 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         Toast.makeText(Gridview_Main.this, Html.fromHtml(article.g()), Toast.LENGTH_SHORT).show();
 
         String url = article.a();
-        int colorInt = ContextCompat.c(Gridview_Main.this, R.color.colorPrimary);
+        int colorInt = ContextCompat.getColor(Gridview_Main.this, R.color.colorPrimary);
 
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-        intentBuilder.d(colorInt);
-        intentBuilder.a();
-        Intent customTabsIntent = new CustomTabsIntent.Builder().b().intent;
+        intentBuilder.setToolbarColor(colorInt);
+        intentBuilder.addDefaultShareMenuItem();
+        Intent customTabsIntent = new CustomTabsIntent.Builder().build().intent;
 
         customTabsIntent.setData(Uri.parse(article.a()));
         PendingIntent.getActivity(Gridview_Main.this, 100, customTabsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        intentBuilder.c(true);
+        intentBuilder.setShowTitle(true);
 
-        CustomTabsIntent intent = intentBuilder.b();
+        CustomTabsIntent intent = intentBuilder.build();
         intent.launchUrl(Gridview_Main.this, Uri.parse(url));
     }
 
@@ -1953,7 +1955,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     @Override
     public void onPause() {
         if (gmsBannerAd != null) {
-            gmsBannerAd.c();
+            gmsBannerAd.pause();
         }
         super.onPause();
     }
@@ -1962,7 +1964,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     public void onResume() {
         super.onResume();
         if (gmsBannerAd != null) {
-            gmsBannerAd.d();
+            gmsBannerAd.resume();
         }
     }
 

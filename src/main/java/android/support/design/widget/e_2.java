@@ -1,0 +1,40 @@
+package android.support.design.widget;
+
+import android.content.Context;
+import android.support.transition.a_2;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ca.email.reader.R;
+
+import java.util.ArrayList;
+
+// Rows of the main list: section header or short text, image and title.
+public class e_2 extends ArrayAdapter<a_2> {
+
+    private final int layout;
+
+    public e_2(Context context, int layout, ArrayList<a_2> items) {
+        super(context, layout, items);
+        this.layout = layout;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layout, parent, false);
+        a_2 item = getItem(position);
+
+        TextView shortText = (TextView) row.findViewById(R.id.Short_Text);
+        shortText.setText(item.j());
+        shortText.setVisibility(TextUtils.isEmpty(item.j()) ? View.GONE : View.VISIBLE);
+        ((TextView) row.findViewById(R.id.Main_Title)).setText(item.g());
+        ImageView image = (ImageView) row.findViewById(R.id.Main_Image);
+        image.setImageResource(getContext().getResources().getIdentifier(item.f(), "drawable", getContext().getPackageName()));
+        return row;
+    }
+}
