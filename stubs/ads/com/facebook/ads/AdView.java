@@ -25,7 +25,7 @@ public class AdView extends LinearLayout implements Ad {
             public void run() {
                 AdListener listener = adListener;
                 if (listener != null) {
-                    listener.onError(AdView.this, new AdError(1000, "No ad service available"));
+                    listener.onError(AdView.this, new AdError("No ad service available"));
                 }
             }
         });

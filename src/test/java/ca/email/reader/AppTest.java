@@ -2,6 +2,7 @@ package ca.email.reader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -92,6 +93,8 @@ public abstract class AppTest {
     @Before
     public void pauseBackground() {
         ShadowPausedAsyncTask.overrideExecutor(background);
+        // as installed: the manifest's normal permissions are granted, and WIFI is on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         wifi(true);
     }
 

@@ -6,16 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -8,16 +8,8 @@ import android.view.View;
 public class NativeExpressAdView extends View {
     private final VideoController videoController = new VideoController();
 
-    public NativeExpressAdView(Context context) {
-        super(context);
-    }
-
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NativeExpressAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setVideoOptions(VideoOptions videoOptions) {
