@@ -58,7 +58,8 @@ public abstract class AppTest {
                     Files.copy(Paths.get("stubs/content", name), CONTENT.toPath().resolve(name), StandardCopyOption.REPLACE_EXISTING);
                 }
                 Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                        "stubs/content/ContentServer.java", CONTENT.getPath()).inheritIO().start();
+                        "stubs/content/ContentServer.java", CONTENT.getPath())
+                        .redirectErrorStream(true).redirectOutput(new File("target/content-server.log")).start();
                 Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
                 System.setProperty("content.server.started", "yes");
             }
