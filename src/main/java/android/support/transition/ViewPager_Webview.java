@@ -386,6 +386,7 @@ public class ViewPager_Webview extends AppCompatActivity {
                 } else {
                     if (fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
+                        showPrevious();
                     } else {
                         showPrevious();
                     }
@@ -449,6 +450,7 @@ public class ViewPager_Webview extends AppCompatActivity {
                 } else {
                     if (fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
+                        showNext();
                     } else {
                         showNext();
                     }

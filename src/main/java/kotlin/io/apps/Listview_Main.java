@@ -50,6 +50,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import ca.email.reader.R;
@@ -93,7 +94,7 @@ import org.json.JSONObject;
 
 public class Listview_Main extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private static String logTag = "EXAMPLE";
-    String developerName, emailAddress, emailLink, adsAppName, adsAppLink, adsAppDescription;
+    String developerName = "", emailAddress, emailLink, adsAppName, adsAppLink, adsAppDescription;
     ProgressDialog progressDialog;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -565,7 +566,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             String sourceDir = getApplicationInfo().sourceDir;
             intent = new Intent(Intent.ACTION_SEND);
             intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sourceDir)));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(sourceDir)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent = Intent.createChooser(intent, "Share app");
             startActivity(intent);
 
@@ -1330,6 +1332,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 JSONObject jsonObj;
                 String result = total.toString();
                 Log.d("TAG", "Download completed");
+                infoDb.beginTransaction();
                 try {
 
                     jsonObj = new JSONObject(result);
@@ -1338,6 +1341,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                         JSONArray details = jsonObj.getJSONArray("details");
                         infoDb.execSQL("DELETE FROM InfoDB");
                         if (details.length() < 1) {
+                            infoDb.setTransactionSuccessful();
                             return result;
                         }
                         for (int i = 0; i < details.length(); i++) {
@@ -1381,8 +1385,11 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
                     }
 
+                    infoDb.setTransactionSuccessful();
                 } catch (JSONException e) {
                     return result;
+                } finally {
+                    infoDb.endTransaction();
                 }
 
                 return result;
@@ -1431,6 +1438,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 String result = total.toString();
                 Log.d("TAG", "Download completed");
                 JSONObject jsonObj;
+                messageDb.beginTransaction();
                 try {
                     jsonObj = new JSONObject(result);
                     int success = jsonObj.getInt("success");
@@ -1439,6 +1447,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                         messageDb.execSQL("DELETE FROM tMessageDB");
 
                         if (details.length() < 1) {
+                            messageDb.setTransactionSuccessful();
                             return result;
                         }
                         for (int i = 0; i < details.length(); i++) {
@@ -1464,8 +1473,11 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
                     }
 
+                    messageDb.setTransactionSuccessful();
                 } catch (JSONException e) {
                     return result;
+                } finally {
+                    messageDb.endTransaction();
                 }
 
                 return result;
@@ -1514,6 +1526,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 String result = total.toString();
                 Log.d("TAG", "Download completed");
                 JSONObject jsonObj;
+                articlesDb.beginTransaction();
                 try {
                     jsonObj = new JSONObject(result);
                     int success = jsonObj.getInt("success");
@@ -1523,6 +1536,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
 
                         if (details.length() < 1) {
+                            articlesDb.setTransactionSuccessful();
                             return result;
                         }
                         for (int i = 0; i < details.length(); i++) {
@@ -1650,8 +1664,11 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
                     }
 
-                } catch (JSONException e) {
+                    articlesDb.setTransactionSuccessful();
+                } catch (JSONException | NumberFormatException e) {
                     return result;
+                } finally {
+                    articlesDb.endTransaction();
                 }
 
                 return result;

@@ -698,6 +698,7 @@ public class Listview_Final extends AppCompatActivity {
 
                 Log.d("TAG", "Download completed");
 
+                database.beginTransaction();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int success = jsonObject.getInt("success");
@@ -710,6 +711,7 @@ public class Listview_Final extends AppCompatActivity {
 
                         int limit = articles.length();
                         if (limit < 1) {
+                            database.setTransactionSuccessful();
                             return result;
                         }
 
@@ -850,9 +852,12 @@ public class Listview_Final extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e) {
+                    database.setTransactionSuccessful();
+                } catch (JSONException | NumberFormatException e) {
                     //JSONException is thrown while parsing the JSON (in case of malformed JSON)
                     return result;
+                } finally {
+                    database.endTransaction();
                 }
 
             } catch (IOException e) {
@@ -868,7 +873,11 @@ public class Listview_Final extends AppCompatActivity {
 
 
 
-            queryArticles();
+            if (type.equalsIgnoreCase("Bangla")){
+                queryBanglaArticles();
+            }else{
+                queryArticles();
+            }
             progressDialog.dismiss();
             Toast.makeText(Listview_Final.this, "Update Completed", Toast.LENGTH_SHORT).show();
 

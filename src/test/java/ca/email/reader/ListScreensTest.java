@@ -71,10 +71,13 @@ public class ListScreensTest extends AppTest {
         assertEquals(Arrays.asList("সরকারি ওয়েবমেইল"), rows(list, R.id.Final_Listview));
         View row = list.<android.widget.ListView>findViewById(R.id.Final_Listview).getAdapter().getView(0, null, null);
         assertEquals("সরকারি", ((TextView) row.findViewById(R.id.Section_Header)).getText().toString());
+        shadowOf(list).clickMenuItem(R.id.download);
+        settle();
+        assertEquals(Arrays.asList("সরকারি ওয়েবমেইল"), rows(list, R.id.Final_Listview));
     }
 
     @Test
-    public void finalListSearchesWithinAndDownloadsOverHttps() {
+    public void finalListSearchesWithinAndDownloadsOverHttps() throws Exception {
         launch();
         Listview_Final list = finalList("Bangladesh Mail", "Private", "", "English");
         assertEquals(Arrays.asList("Zoho Mail"), rows(list, R.id.Final_Listview));
@@ -91,6 +94,11 @@ public class ListScreensTest extends AppTest {
         assertEquals("Update Completed", ShadowToast.getTextOfLatestToast());
         assertEquals(7, count("Articles", "articles"));
         assertEquals(Arrays.asList("Zoho Mail"), rows(list, R.id.Final_Listview));
+
+        serveLastIdNotANumber();
+        shadowOf(list).clickMenuItem(R.id.download);
+        settle();
+        assertEquals(7, count("Articles", "articles"));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class MainScreenTest extends AppTest {
         drawer(grid, R.id.Nav_More);
         assertEquals("market://search?q=pub:Email Reader Team", started().getDataString());
 
-        database("Message").execSQL("UPDATE tMessageDB SET developer_name = ''");
+        database("Message").execSQL("DELETE FROM tMessageDB");
         wifi(false);
         Robolectric.buildActivity(MoreApps_Listview.class).setup();
         grid = launch();
@@ -178,7 +178,7 @@ public class MainScreenTest extends AppTest {
         drawer(grid, R.id.Nav_Send);
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("file", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         drawer(grid, R.id.Nav_Exit);
         Dialog exit = dialogWith(R.id.BtnNo);
@@ -212,7 +212,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void listScreenOpensLinksSearchesAndDeletes() {
+    public void listScreenOpensLinksSearchesAndDeletes() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("Mypref", Context.MODE_PRIVATE).edit().putString("State", "Bangla").commit();
         Listview_Main list = launch();
         assertEquals(View.VISIBLE, list.findViewById(R.id.adView).getVisibility());
@@ -222,6 +222,19 @@ public class MainScreenTest extends AppTest {
         assertEquals(Arrays.asList("Outlook"), rows(list, R.id.Main_ListView));
         search(list, "");
         assertEquals(StartTest.MAIN, rows(list, R.id.Main_ListView));
+        drawer(list, R.id.Nav_Send);
+        assertEquals("content", started().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+        serveLastIdNotANumber();
+        shadowOf(list).clickMenuItem(R.id.download);
+        settle();
+        assertEquals(7, count("Articles", "articles"));
+
+        database("Message").execSQL("DELETE FROM tMessageDB");
+        wifi(false);
+        list = launch();
+        click(list.getWindow().getDecorView(), R.id.fab);
+        assertEquals(MoreApps_Listview.class.getName(), started().getComponent().getClassName());
+        wifi(true);
 
         drawer(list, R.id.Database_Delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -64,16 +64,29 @@ public class StartTest extends AppTest {
             assertEquals(7, count("Articles", "articles"));
             assertEquals(MAIN, rows(grid, R.id.Main_Gridview));
         }
+        serveLastIdNotANumber();
+        shadowOf(grid).clickMenuItem(R.id.download);
+        settle();
+        assertEquals(7, count("Articles", "articles"));
     }
 
     @Test
-    public void startFillsMessageAndInfo() {
+    public void startFillsMessageAndInfo() throws Exception {
         Gridview_Main grid = launch();
         assertEquals(1, count("Message", "tMessageDB"));
         assertEquals(1, count("Info", "InfoDB"));
         assertNull(dialogWith(R.id.CancelBtn));
         click(grid.getWindow().getDecorView(), R.id.fab);
         assertEquals("market://search?q=pub:Email Reader Team", started().getDataString());
+
+        serve("Message.json", "{\"success\": 1, \"details\": [{\"Developer_Name\": \"Email Reader Team\"}]}");
+        serve("info.json", "{\"success\": 1, \"details\": [{\"Ads_AppName\": \"Email Contacts\"}]}");
+        for (String state : new String[]{"English", "Bangla"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("Mypref", Context.MODE_PRIVATE).edit().putString("State", state).commit();
+            launch();
+            assertEquals(1, count("Message", "tMessageDB"));
+            assertEquals(1, count("Info", "InfoDB"));
+        }
     }
 
     @Test

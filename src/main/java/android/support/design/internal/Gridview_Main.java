@@ -49,6 +49,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import ca.email.reader.R;
@@ -97,7 +98,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     String adAppName;
     String adAppLink;
     String adAppDesc;
-    String developerName;
+    String developerName = "";
     String email;
     String emailLink;
     private android.support.annotation.a_2 utilHelper;
@@ -627,7 +628,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             String appPath = getApplicationInfo().sourceDir;
             Intent sendApp = new Intent(Intent.ACTION_SEND);
             sendApp.setType("*/*");
-            sendApp.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(appPath)));
+            sendApp.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(appPath)));
+            sendApp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(sendApp, "Share app"));
         }else if (id == R.id.Nav_Exit) {
             showExitDialog();
@@ -1359,6 +1361,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 String subFiveDesc;
                 String finalDesc;
 
+               articlesDb.beginTransaction();
                try {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     int success = jsonObject.getInt("success");
@@ -1369,6 +1372,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                         articlesDb.execSQL("DELETE FROM articles");
 
                         if (jsonArray.length() < 1) {
+                            articlesDb.setTransactionSuccessful();
                             return jsonData;
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -1521,7 +1525,10 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                             Log.d("TAG", "Save completed");
                         }
                     }
-                } catch (JSONException e) {
+                    articlesDb.setTransactionSuccessful();
+                } catch (JSONException | NumberFormatException e) {
+                } finally {
+                    articlesDb.endTransaction();
                 }
                 return jsonData;
             } catch (IOException e) {
@@ -1589,6 +1596,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 String Email;
                 String EmailLink;
 
+                messageDb.beginTransaction();
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     int success = jsonObject.getInt("success");
@@ -1598,6 +1606,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                         JSONArray jsonArray = jsonObject.getJSONArray("details");
                         messageDb.execSQL("DELETE FROM tMessageDB");
                         if (jsonArray.length() < 1) {
+                            messageDb.setTransactionSuccessful();
                             return jsonData;
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -1627,7 +1636,10 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                         }
                     }
+                    messageDb.setTransactionSuccessful();
                 } catch (JSONException e) {
+                } finally {
+                    messageDb.endTransaction();
                 }
                 return jsonData;
             } catch (IOException e) {
@@ -1702,6 +1714,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 String extra9;
                 String extra10;
 
+                infoDb.beginTransaction();
                 try {
                     JSONObject jsonObject = new JSONObject(jsonData);
                     int success = jsonObject.getInt("success");
@@ -1712,6 +1725,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                         infoDb.execSQL("DELETE FROM InfoDB");
 
                         if (jsonArray.length() < 1) {
+                            infoDb.setTransactionSuccessful();
                             return jsonData;
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -1761,7 +1775,10 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                             Log.d("TAG", "Save completed");
                         }
                     }
+                    infoDb.setTransactionSuccessful();
                 } catch (JSONException e) {
+                } finally {
+                    infoDb.endTransaction();
                 }
                 return jsonData;
             } catch (IOException e) {
