@@ -81,10 +81,10 @@ public abstract class AppTest {
         changed.add(file);
     }
 
-    /** Serves the articles with the last record's id not a number. */
-    protected static void serveLastIdNotANumber() throws Exception {
-        serve("email_reader.json", Files.readString(Paths.get("stubs/content/email_reader.json"))
-                .replace("\"Mainidmanual\": \"5\"", "\"Mainidmanual\": \"five\""));
+    /** The articles, with the last record's id not a number. */
+    protected static String lastIdNotANumber() throws Exception {
+        return Files.readString(Paths.get("stubs/content/email_reader.json"))
+                .replace("\"Mainidmanual\": \"5\"", "\"Mainidmanual\": \"five\"");
     }
 
     private static final List<String> changed = new ArrayList<>();

@@ -95,7 +95,7 @@ public class ListScreensTest extends AppTest {
         assertEquals(7, count("Articles", "articles"));
         assertEquals(Arrays.asList("Zoho Mail"), rows(list, R.id.Final_Listview));
 
-        serveLastIdNotANumber();
+        serve("email_reader.json", lastIdNotANumber());
         shadowOf(list).clickMenuItem(R.id.download);
         settle();
         assertEquals(7, count("Articles", "articles"));

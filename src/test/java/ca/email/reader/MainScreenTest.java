@@ -224,7 +224,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(StartTest.MAIN, rows(list, R.id.Main_ListView));
         drawer(list, R.id.Nav_Send);
         assertEquals("content", started().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
-        serveLastIdNotANumber();
+        serve("email_reader.json", lastIdNotANumber());
         shadowOf(list).clickMenuItem(R.id.download);
         settle();
         assertEquals(7, count("Articles", "articles"));

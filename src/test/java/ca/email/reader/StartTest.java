@@ -57,17 +57,13 @@ public class StartTest extends AppTest {
     @Test
     public void failedRepliesLeaveTheTablesUntouched() throws Exception {
         Gridview_Main grid = launch();
-        for (String reply : new String[]{"{\"success\": 0, \"details\": []}", "{\"success\": 1, \"details\": [{\"Maintitle\": "}) {
+        for (String reply : new String[]{"{\"success\": 0, \"details\": []}", "{\"success\": 1, \"details\": [{\"Maintitle\": ", lastIdNotANumber()}) {
             serve("email_reader.json", reply);
             shadowOf(grid).clickMenuItem(R.id.download);
             settle();
             assertEquals(7, count("Articles", "articles"));
             assertEquals(MAIN, rows(grid, R.id.Main_Gridview));
         }
-        serveLastIdNotANumber();
-        shadowOf(grid).clickMenuItem(R.id.download);
-        settle();
-        assertEquals(7, count("Articles", "articles"));
     }
 
     @Test
