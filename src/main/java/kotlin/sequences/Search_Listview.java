@@ -8,7 +8,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.c_2;
+import android.support.design.widget.FinalListAdapter;
+import android.support.transition.ListEntry;
 import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
@@ -41,8 +42,8 @@ import java.util.ArrayList;
 public class Search_Listview extends AppCompatActivity{
     public Context context;
     ListView listView;
-    ArrayList<android.support.transition.a_2> entries = new ArrayList<android.support.transition.a_2>();
-    c_2 adapter;
+    ArrayList<ListEntry> entries = new ArrayList<ListEntry>();
+    FinalListAdapter adapter;
     SQLiteDatabase database;
     String developerName;
     public int clickCount = 0;
@@ -218,12 +219,12 @@ public class Search_Listview extends AppCompatActivity{
                 "fivedes TEXT, " +
                 "finaldes TEXT" +
                 ")");
-        adapter = new c_2(this,R.layout.final_listview_entry, entries);
+        adapter = new FinalListAdapter(this,R.layout.final_listview_entry, entries);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final android.support.transition.a_2 entry = entries.get(position);
+                final ListEntry entry = entries.get(position);
                 clickLimit = Integer.valueOf(getString(R.string.Click_Count));
                 clickCount ++;
                 // Every clickLimit-th tap tries to show an interstitial instead of opening the entry
@@ -234,12 +235,12 @@ public class Search_Listview extends AppCompatActivity{
                     } else if (fbInterstitialAd.isAdLoaded()) {
                         fbInterstitialAd.show();
                     } else {
-                        String url = entry.a();
+                        String url = entry.getDescription();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
                         builder.addDefaultShareMenuItem();
                         Intent intent = new CustomTabsIntent.Builder().build().intent;
-                        intent.setData(Uri.parse(entry.a()));
+                        intent.setData(Uri.parse(entry.getDescription()));
                         PendingIntent.getActivity(Search_Listview.this, 100,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         builder.setShowTitle(true);
@@ -247,13 +248,13 @@ public class Search_Listview extends AppCompatActivity{
                         customTabsIntent.launchUrl(Search_Listview.this, Uri.parse(url));
                     }
                 }else {
-                    Toast.makeText(Search_Listview.this,Html.fromHtml(entry.i()),Toast.LENGTH_LONG).show();
-                    String url = entry.a();
+                    Toast.makeText(Search_Listview.this,Html.fromHtml(entry.getName()),Toast.LENGTH_LONG).show();
+                    String url = entry.getDescription();
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
                     builder.addDefaultShareMenuItem();
                     Intent intent = new CustomTabsIntent.Builder().build().intent;
-                    intent.setData(Uri.parse(entry.a()));
+                    intent.setData(Uri.parse(entry.getDescription()));
                     PendingIntent.getActivity(Search_Listview.this, 100,
                             intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.setShowTitle(true);
@@ -264,13 +265,13 @@ public class Search_Listview extends AppCompatActivity{
                     @Override
                     public void onAdClosed() {
                         loadAdMobInterstitial();
-                        Toast.makeText(Search_Listview.this,Html.fromHtml(entry.i()),Toast.LENGTH_LONG).show();
-                        String url = entry.a();
+                        Toast.makeText(Search_Listview.this,Html.fromHtml(entry.getName()),Toast.LENGTH_LONG).show();
+                        String url = entry.getDescription();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
                         builder.addDefaultShareMenuItem();
                         Intent intent = new CustomTabsIntent.Builder().build().intent;
-                        intent.setData(Uri.parse(entry.a()));
+                        intent.setData(Uri.parse(entry.getDescription()));
                         PendingIntent.getActivity(Search_Listview.this, 100,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         builder.setShowTitle(true);
@@ -306,15 +307,15 @@ public class Search_Listview extends AppCompatActivity{
                     String finalimagefinalimage = cursor.getString(finalimage);
                     String sectionhedaersectionhedaer = cursor.getString(sectionhedaer);
                     String finalfinaldes = cursor.getString(finaldes);
-                    android.support.transition.a_2 entry = new android.support.transition.a_2();
-                    entry.t(namename);
-                    entry.s(mobonemobone);
-                    entry.v(telephonetelephone);
-                    entry.o(finalimagefinalimage);
-                    entry.n(faxfax);
-                    entry.m(emailemail);
-                    entry.u(sectionhedaersectionhedaer);
-                    entry.l(finalfinaldes);
+                    ListEntry entry = new ListEntry();
+                    entry.setName(namename);
+                    entry.setMobone(mobonemobone);
+                    entry.setTelephone(telephonetelephone);
+                    entry.setFinalImage(finalimagefinalimage);
+                    entry.setFax(faxfax);
+                    entry.setEmail(emailemail);
+                    entry.setSectionHeader(sectionhedaersectionhedaer);
+                    entry.setDescription(finalfinaldes);
                     entries.add(entry);
                 } while (cursor.moveToNext());
                 cursor.close();
@@ -357,15 +358,15 @@ public class Search_Listview extends AppCompatActivity{
                         String finalimagefinalimage = cursor.getString(finalimage);
                         String sectionhedaersectionhedaer = cursor.getString(sectionhedaer);
                         String finalfinaldes = cursor.getString(finaldes);
-                        android.support.transition.a_2 entry = new android.support.transition.a_2();
-                        entry.t(namename);
-                        entry.s(mobonemobone);
-                        entry.v(telephonetelephone);
-                        entry.o(finalimagefinalimage);
-                        entry.n(faxfax);
-                        entry.m(emailemail);
-                        entry.u(sectionhedaersectionhedaer);
-                        entry.l(finalfinaldes);
+                        ListEntry entry = new ListEntry();
+                        entry.setName(namename);
+                        entry.setMobone(mobonemobone);
+                        entry.setTelephone(telephonetelephone);
+                        entry.setFinalImage(finalimagefinalimage);
+                        entry.setFax(faxfax);
+                        entry.setEmail(emailemail);
+                        entry.setSectionHeader(sectionhedaersectionhedaer);
+                        entry.setDescription(finalfinaldes);
                         entries.add(entry);
                     } while (cursor.moveToNext());
                     cursor.close();
@@ -394,15 +395,15 @@ public class Search_Listview extends AppCompatActivity{
                             String finalimagefinalimage = cursor.getString(finalimagebd);
                             String sectionhedaersectionhedaer = cursor.getString(sectionhedaerbd);
                             String finalfinaldes = cursor.getString(finaldesbd);
-                            android.support.transition.a_2 entry = new android.support.transition.a_2();
-                            entry.t(namename);
-                            entry.s(mobonemobone);
-                            entry.v(telephonetelephone);
-                            entry.o(finalimagefinalimage);
-                            entry.n(faxfax);
-                            entry.m(emailemail);
-                            entry.u(sectionhedaersectionhedaer);
-                            entry.l(finalfinaldes);
+                            ListEntry entry = new ListEntry();
+                            entry.setName(namename);
+                            entry.setMobone(mobonemobone);
+                            entry.setTelephone(telephonetelephone);
+                            entry.setFinalImage(finalimagefinalimage);
+                            entry.setFax(faxfax);
+                            entry.setEmail(emailemail);
+                            entry.setSectionHeader(sectionhedaersectionhedaer);
+                            entry.setDescription(finalfinaldes);
                             entries.add(entry);
                         } while (cursor.moveToNext());
                         cursor.close();

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.design.widget.c_2;
+import android.support.design.widget.FinalListAdapter;
 import android.support.transition.ContactItem;
+import android.support.transition.ListEntry;
 import android.support.transition.ViewPager_Webview;
-import android.support.transition.a_2;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 // The saved entries (table saves), opened one by one in ViewPager_Webview.
 public class Favourite_Listview extends AppCompatActivity {
 
-    ArrayList<a_2> items = new ArrayList<a_2>();
+    ArrayList<ListEntry> items = new ArrayList<ListEntry>();
     ArrayList<ContactItem> contacts = new ArrayList<ContactItem>();
-    c_2 adapter;
+    FinalListAdapter adapter;
     SQLiteDatabase database;
     String developerName;
 
@@ -44,7 +44,7 @@ public class Favourite_Listview extends AppCompatActivity {
         findViewById(R.id.fab).setVisibility(View.GONE);
 
         database = openOrCreateDatabase("Saves", MODE_PRIVATE, null);
-        adapter = new c_2(this, R.layout.final_listview_entry, items);
+        adapter = new FinalListAdapter(this, R.layout.final_listview_entry, items);
         ListView listView = (ListView) findViewById(R.id.Final_Listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,14 +79,14 @@ public class Favourite_Listview extends AppCompatActivity {
                     cursor.getString(cursor.getColumnIndex("fax")),
                     cursor.getString(cursor.getColumnIndex("finalimage")),
                     cursor.getString(cursor.getColumnIndex("finaldes")));
-            a_2 item = new a_2();
-            item.t(contact.getName());
-            item.s(contact.getMobone());
-            item.v(contact.getTelephone());
-            item.m(contact.getEmail());
-            item.n(contact.getFax());
-            item.o(contact.getFinalImage());
-            item.l(contact.getDescription());
+            ListEntry item = new ListEntry();
+            item.setName(contact.getName());
+            item.setMobone(contact.getMobone());
+            item.setTelephone(contact.getTelephone());
+            item.setEmail(contact.getEmail());
+            item.setFax(contact.getFax());
+            item.setFinalImage(contact.getFinalImage());
+            item.setDescription(contact.getDescription());
             items.add(item);
             contacts.add(contact);
         }

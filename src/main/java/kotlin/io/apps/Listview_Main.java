@@ -25,7 +25,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.annotation.Favourite_Listview;
+import android.support.annotation.PermissionHelper;
 import android.support.design.internal.Gridview_Main;
+import android.support.design.widget.MainListAdapter;
+import android.support.transition.ListEntry;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -101,8 +104,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
     AdView adView;
     ListView listView;
     private com.facebook.ads.AdView facebookBannerAd;
-    android.support.design.widget.e_2 listAdapter;
-    ArrayList<android.support.transition.a_2> entries = new ArrayList<>();
+    MainListAdapter listAdapter;
+    ArrayList<ListEntry> entries = new ArrayList<>();
     ArrayList<String> shortTexts = new ArrayList<>();
     ArrayList<String> images = new ArrayList<>();
     ArrayList<String> titles = new ArrayList<>();
@@ -118,7 +121,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
     public int clickCount = 0;
     private final String simpleName = Listview_Main.class.getSimpleName();
     private InterstitialAd facebookInterstitialAd;
-    private android.support.annotation.a_2 appRequestHelper;
+    private PermissionHelper permissionHelper;
     VideoController videoController;
     NativeExpressAdView nativeAdView;
 
@@ -383,12 +386,12 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             }
 
             for (int i = 0; i < titles.size(); i++) {
-                android.support.transition.a_2 article = new android.support.transition.a_2();
-                article.r(titles.get(i));
-                article.q(images.get(i));
-                article.u(shortTexts.get(i));
-                article.l(descriptions.get(i));
-                article.p(1);
+                ListEntry article = new ListEntry();
+                article.setTitle(titles.get(i));
+                article.setImage(images.get(i));
+                article.setSectionHeader(shortTexts.get(i));
+                article.setDescription(descriptions.get(i));
+                article.setType(1);
                 entries.add(article);
             }
             loadMoreApps();
@@ -424,18 +427,18 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 articles.close();
             }
             for (int i = 0; i < moreAppsNames.size(); i++) {
-                android.support.transition.a_2 article = new android.support.transition.a_2();
-                article.r(moreAppsNames.get(i));
-                article.q(moreAppsImages.get(i));
-                article.t(moreAppsLinks.get(i));
-                article.u(moreAppsDescriptions.get(i));
+                ListEntry article = new ListEntry();
+                article.setTitle(moreAppsNames.get(i));
+                article.setImage(moreAppsImages.get(i));
+                article.setName(moreAppsLinks.get(i));
+                article.setSectionHeader(moreAppsDescriptions.get(i));
                 if (i == 0) {
-                    article.u("More Apps List");
+                    article.setSectionHeader("More Apps List");
                 }
                 else
-                    article.u("");
-                article.l("");
-                article.p(2);
+                    article.setSectionHeader("");
+                article.setDescription("");
+                article.setType(2);
                 entries.add(article);
             }
         } catch (Exception ignored) {
@@ -612,8 +615,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         // disable icon tinting of drawer menu items
         navigationView.setItemIconTintList(null);
 
-        appRequestHelper = new android.support.annotation.a_2(this);
-        appRequestHelper.b();
+        permissionHelper = new PermissionHelper(this);
+        permissionHelper.requestMissingPermissions();
 
         prefs = getSharedPreferences("Mypref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -735,7 +738,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         articlesDb.execSQL("CREATE TABLE IF NOT EXISTS articles(id INTEGER PRIMARY KEY, maintitle TEXT, subonetitle TEXT, subtwotitle TEXT, subonesh TEXT, subtwosh TEXT, sectionheader TEXT, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, mainimage TEXT, suboneimage TEXT, subtwoimage TEXT, finalimage TEXT, mainsh TEXT, subthreetitle TEXT, subthreeimage TEXT, subthreesh TEXT,subfourtitle TEXT,subfourimage TEXT, subfoursh TEXT, subfivetitle TEXT, subfiveimage TEXT, subfivesh TEXT, mainsort INTEGER, subonesort INTEGER, subtwosort INTEGER, subthreesort INTEGER, subfoursort INTEGER, subfivesort INTEGER, mainbdtt TEXT, mainbdsh TEXT, onebdtt TEXT, onebdsh TEXT, twobdtt TEXT, twobdsh TEXT, threebdtt TEXT, threebdsh TEXT, fourbdtt TEXT, fourbdsh TEXT, fivebdtt TEXT, fivebdsh TEXT, namebd TEXT,finalbdsh TEXT, maindes TEXT, onedes TEXT, twodes TEXT, threedes TEXT, fourdes TEXT, fivedes TEXT, finaldes TEXT)");
         savesDb = openOrCreateDatabase("Saves", MODE_PRIVATE, null);
         savesDb.execSQL("CREATE TABLE IF NOT EXISTS saves(id INTEGER PRIMARY KEY, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, finalimage TEXT, finaldes TEXT)");
-        listAdapter = new android.support.design.widget.e_2(this, R.layout.main_listview_entry_items, entries);
+        listAdapter = new MainListAdapter(this, R.layout.main_listview_entry_items, entries);
         listView.setAdapter(listAdapter);
 
         moreAppsDb = openOrCreateDatabase("MoreApps", MODE_PRIVATE, null);
@@ -744,10 +747,10 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         infoDb = openOrCreateDatabase("Info", MODE_PRIVATE, null);
         infoDb.execSQL("CREATE TABLE IF NOT EXISTS InfoDB(id INTEGER PRIMARY KEY, Ads_AppName TEXT, Ads_AppLink TEXT, Ads_AppDes TEXT, Ads_Extra TEXT, Extra1 TEXT, Extra2 TEXT, Extra3 TEXT, Extra4 TEXT, Extra5 TEXT, Extra6 TEXT, Extra7 TEXT, Extra8 TEXT, Extra9 TEXT, Extra10 TEXT)");
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private void openArticleInBrowser(final android.support.transition.a_2 article) {
-                Toast.makeText(Listview_Main.this, Html.fromHtml(article.g()), Toast.LENGTH_SHORT).show();
+            private void openArticleInBrowser(final ListEntry article) {
+                Toast.makeText(Listview_Main.this, Html.fromHtml(article.getTitle()), Toast.LENGTH_SHORT).show();
 
-                String urls = article.a();
+                String urls = article.getDescription();
                 @SuppressLint("PrivateResource")
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
@@ -760,7 +763,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 Intent customTabsIntent = new CustomTabsIntent.Builder()
                         .build().intent;
 
-                customTabsIntent.setData(Uri.parse(article.a()));
+                customTabsIntent.setData(Uri.parse(article.getDescription()));
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(Listview_Main.this, 100,
                         customTabsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -770,14 +773,14 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 customTabsIntents.launchUrl(Listview_Main.this, Uri.parse(urls));
             }
 
-            private void showArticleToast(android.support.transition.a_2 article) {
-                Toast.makeText(Listview_Main.this, article.g(), Toast.LENGTH_SHORT).show();
+            private void showArticleToast(ListEntry article) {
+                Toast.makeText(Listview_Main.this, article.getTitle(), Toast.LENGTH_SHORT).show();
             }
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final android.support.transition.a_2 item = (android.support.transition.a_2) listAdapter.getItem(position);
-                if (item.e() == 1) {
-                    int articleType = getArticleType(item.g());
+                final ListEntry item = (ListEntry) listAdapter.getItem(position);
+                if (item.getType() == 1) {
+                    int articleType = getArticleType(item.getTitle());
                     switch (articleType) {
                         case 1:
                             clickLimit = Integer.valueOf(getString(R.string.Click_Count));
@@ -836,7 +839,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     }
                 }
                 else {
-                    String appLink = item.i();
+                    String appLink = item.getName();
                     PackageManager manager = getPackageManager();
                     Intent intent;
                     try {
@@ -847,7 +850,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                         startActivity(intent);
                     } catch (PackageManager.NameNotFoundException exception) {
                         if (developerName.trim().length() > 0) {
-                            Toast.makeText(Listview_Main.this, item.g(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Listview_Main.this, item.getTitle(), Toast.LENGTH_SHORT).show();
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appLink)));
                             } catch (ActivityNotFoundException e) {
@@ -1196,12 +1199,12 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     articles.close();
                 }
                 for (int i = 0; i < titles.size(); i++) {
-                    android.support.transition.a_2 article = new android.support.transition.a_2();
-                    article.r(titles.get(i));
-                    article.q(images.get(i));
-                    article.u(shortTexts.get(i));
-                    article.l(descriptions.get(i));
-                    article.p(1);
+                    ListEntry article = new ListEntry();
+                    article.setTitle(titles.get(i));
+                    article.setImage(images.get(i));
+                    article.setSectionHeader(shortTexts.get(i));
+                    article.setDescription(descriptions.get(i));
+                    article.setType(1);
                     entries.add(article);
                 }
                 listAdapter.notifyDataSetChanged();

@@ -8,8 +8,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.e_2;
-import android.support.transition.a_2;
+import android.support.design.widget.MainListAdapter;
+import android.support.transition.ListEntry;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 // The developer's apps (table moreapps, filled from the string arrays on first use).
 public class MoreApps_Listview extends AppCompatActivity {
 
-    ArrayList<a_2> items = new ArrayList<a_2>();
+    ArrayList<ListEntry> items = new ArrayList<ListEntry>();
     SQLiteDatabase database;
 
     @Override
@@ -58,32 +58,32 @@ public class MoreApps_Listview extends AppCompatActivity {
 
         Cursor cursor = database.rawQuery("SELECT * FROM moreapps ORDER BY manualid ASC", null);
         while (cursor.moveToNext()) {
-            a_2 item = new a_2();
-            item.r(cursor.getString(cursor.getColumnIndex("name")));
-            item.q(cursor.getString(cursor.getColumnIndex("image")));
-            item.u(cursor.getString(cursor.getColumnIndex("des")));
-            item.t(cursor.getString(cursor.getColumnIndex("link")));
-            item.p(2);
+            ListEntry item = new ListEntry();
+            item.setTitle(cursor.getString(cursor.getColumnIndex("name")));
+            item.setImage(cursor.getString(cursor.getColumnIndex("image")));
+            item.setSectionHeader(cursor.getString(cursor.getColumnIndex("des")));
+            item.setName(cursor.getString(cursor.getColumnIndex("link")));
+            item.setType(2);
             items.add(item);
         }
         cursor.close();
 
         ListView listView = (ListView) findViewById(R.id.Final_Listview);
-        listView.setAdapter(new e_2(this, R.layout.main_listview_entry_items, items));
+        listView.setAdapter(new MainListAdapter(this, R.layout.main_listview_entry_items, items));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                a_2 item = items.get(position);
-                Intent intent = getPackageManager().getLaunchIntentForPackage(item.i());
+                ListEntry item = items.get(position);
+                Intent intent = getPackageManager().getLaunchIntentForPackage(item.getName());
                 if (intent != null) {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(MoreApps_Listview.this, item.g(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MoreApps_Listview.this, item.getTitle(), Toast.LENGTH_SHORT).show();
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.i())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.getName())));
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + item.i())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + item.getName())));
                     }
                 }
             }

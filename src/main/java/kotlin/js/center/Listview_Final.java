@@ -15,8 +15,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.c_2;
-import android.support.transition.a_2;
+import android.support.design.widget.FinalListAdapter;
+import android.support.transition.ListEntry;
 import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public class Listview_Final extends AppCompatActivity {
 
-    ArrayList<a_2> items = new ArrayList<a_2>();
+    ArrayList<ListEntry> items = new ArrayList<ListEntry>();
     ListView listView;
     Cursor cursor;
     SQLiteDatabase database;
@@ -71,7 +71,7 @@ public class Listview_Final extends AppCompatActivity {
     public Context context;
     AdView adView;
 
-    c_2 adapter;
+    FinalListAdapter adapter;
 
     //---------Facebook Ads-------------------
     private com.facebook.ads.AdView fbBannerAd;
@@ -112,15 +112,15 @@ public class Listview_Final extends AppCompatActivity {
                 String mFinalSectionHeader = cursor.getString(sectionHeaderIndex);
                 String mFinalDescription = cursor.getString(finalDesIndex);
 
-                a_2 item = new a_2();
-                item.t(mTitle);
-                item.s(mTelephone);
-                item.v(mEmergency);
-                item.o(mFinalImage);
-                item.n(mFax);
-                item.m(mEmail);
-                item.u(mFinalSectionHeader);
-                item.l(mFinalDescription);
+                ListEntry item = new ListEntry();
+                item.setName(mTitle);
+                item.setMobone(mTelephone);
+                item.setTelephone(mEmergency);
+                item.setFinalImage(mFinalImage);
+                item.setFax(mFax);
+                item.setEmail(mEmail);
+                item.setSectionHeader(mFinalSectionHeader);
+                item.setDescription(mFinalDescription);
                 items.add(item);
             } while (cursor.moveToNext());
 
@@ -154,15 +154,15 @@ public class Listview_Final extends AppCompatActivity {
                 String mFinalSectionHeader = cursor.getString(sectionHeaderIndex);
                 String mFinalDescription = cursor.getString(finalDesIndex);
 
-                a_2 item = new a_2();
-                item.t(mTitle);
-                item.s(mTelephone);
-                item.v(mEmergency);
-                item.o(mFinalImage);
-                item.n(mFax);
-                item.m(mEmail);
-                item.u(mFinalSectionHeader);
-                item.l(mFinalDescription);
+                ListEntry item = new ListEntry();
+                item.setName(mTitle);
+                item.setMobone(mTelephone);
+                item.setTelephone(mEmergency);
+                item.setFinalImage(mFinalImage);
+                item.setFax(mFax);
+                item.setEmail(mEmail);
+                item.setSectionHeader(mFinalSectionHeader);
+                item.setDescription(mFinalDescription);
                 items.add(item);
             } while (cursor.moveToNext());
 
@@ -412,7 +412,7 @@ public class Listview_Final extends AppCompatActivity {
 
         database = openOrCreateDatabase("Articles", MODE_PRIVATE, null);
 
-        adapter = new c_2(this, R.layout.final_listview_entry, items);
+        adapter = new FinalListAdapter(this, R.layout.final_listview_entry, items);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -420,7 +420,7 @@ public class Listview_Final extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                final a_2 item = items.get(position);
+                final ListEntry item = items.get(position);
 
 
                 //----------Admob Interstitial Ads-----------
@@ -436,15 +436,15 @@ public class Listview_Final extends AppCompatActivity {
                         fbInterstitialAd.show();
                     } else{
                         // No ad is available: open the link directly
-                        Toast.makeText(Listview_Final.this, Html.fromHtml(item.i()), Toast.LENGTH_LONG).show();
-                        String website_link = item.a();
+                        Toast.makeText(Listview_Final.this, Html.fromHtml(item.getName()), Toast.LENGTH_LONG).show();
+                        String website_link = item.getDescription();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setToolbarColor(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
                         builder.addDefaultShareMenuItem();
 
                         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                         CustomTabsIntent launchIntent = intentBuilder.build();
-                        launchIntent.intent.setData(Uri.parse(item.a()));
+                        launchIntent.intent.setData(Uri.parse(item.getDescription()));
 
 
                         PendingIntent.getActivity(Listview_Final.this, 100, launchIntent.intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -454,15 +454,15 @@ public class Listview_Final extends AppCompatActivity {
                     }
 
                 }else{
-                    Toast.makeText(Listview_Final.this, Html.fromHtml(item.i()), Toast.LENGTH_LONG).show();
-                    String website_link = item.a();
+                    Toast.makeText(Listview_Final.this, Html.fromHtml(item.getName()), Toast.LENGTH_LONG).show();
+                    String website_link = item.getDescription();
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     builder.setToolbarColor(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
                     builder.addDefaultShareMenuItem();
 
                     CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                     CustomTabsIntent launchIntent = intentBuilder.build();
-                    launchIntent.intent.setData(Uri.parse(item.a()));
+                    launchIntent.intent.setData(Uri.parse(item.getDescription()));
 
 
                     PendingIntent.getActivity(Listview_Final.this, 100, launchIntent.intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -476,14 +476,14 @@ public class Listview_Final extends AppCompatActivity {
                     public void onAdClosed() {
                         requestAdMobAd();
 
-                        Toast.makeText(Listview_Final.this, Html.fromHtml(item.i()), Toast.LENGTH_LONG).show();
-                        String website_link = item.a();
+                        Toast.makeText(Listview_Final.this, Html.fromHtml(item.getName()), Toast.LENGTH_LONG).show();
+                        String website_link = item.getDescription();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setToolbarColor(ContextCompat.getColor(Listview_Final.this, R.color.colorPrimary));
                         builder.addDefaultShareMenuItem();
 
                         CustomTabsIntent launchIntent = new CustomTabsIntent.Builder().build();
-                        launchIntent.intent.setData(Uri.parse(item.a()));
+                        launchIntent.intent.setData(Uri.parse(item.getDescription()));
 
                         PendingIntent.getActivity(Listview_Final.this, 100, launchIntent.intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         builder.setShowTitle(true);

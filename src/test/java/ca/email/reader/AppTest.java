@@ -10,7 +10,7 @@ import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.transition.a_2;
+import android.support.transition.ListEntry;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -150,8 +150,8 @@ public abstract class AppTest {
         AdapterView<?> list = activity.findViewById(listId);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            a_2 item = (a_2) list.getAdapter().getItem(i);
-            rows.add(item.e() == 0 ? item.i() : item.g());
+            ListEntry item = (ListEntry) list.getAdapter().getItem(i);
+            rows.add(item.getType() == 0 ? item.getName() : item.getTitle());
         }
         return rows;
     }

@@ -2,7 +2,7 @@ package ca.email.reader;
 
 import android.app.Activity;
 import android.support.design.internal.Gridview_Main;
-import android.support.transition.a_2;
+import android.support.transition.ListEntry;
 import android.widget.AdapterView;
 import kotlin.sequences.Main_Activity;
 import org.junit.Test;
@@ -30,11 +30,11 @@ public class StartApp extends AppTest {
         System.out.println(main.getClass().getSimpleName() + " shows (toast: " + ShadowToast.getTextOfLatestToast() + "):");
         AdapterView<?> list = main.findViewById(main instanceof Gridview_Main ? R.id.Main_Gridview : R.id.Main_ListView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            a_2 entry = (a_2) list.getAdapter().getItem(i);
-            if (entry.e() == 2 && !entry.j().isEmpty()) {
-                System.out.println(entry.j() + ":");
+            ListEntry entry = (ListEntry) list.getAdapter().getItem(i);
+            if (entry.getType() == 2 && !entry.getSectionHeader().isEmpty()) {
+                System.out.println(entry.getSectionHeader() + ":");
             }
-            System.out.println("  " + entry.g());
+            System.out.println("  " + entry.getTitle());
         }
     }
 }

@@ -23,8 +23,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.annotation.Favourite_Listview;
-import android.support.design.widget.d_2;
-import android.support.transition.a_2;
+import android.support.annotation.PermissionHelper;
+import android.support.design.widget.MainGridAdapter;
+import android.support.transition.ListEntry;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -101,7 +102,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     String developerName = "";
     String email;
     String emailLink;
-    private android.support.annotation.a_2 utilHelper;
+    private PermissionHelper permissionHelper;
     ProgressDialog progressDialog;
     GridView gridView;
     AdView gmsBannerAd;
@@ -116,13 +117,13 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     SQLiteDatabase infoDb;
     SharedPreferences prefs;
     SharedPreferences.Editor prefEditor;
-    ArrayList<a_2> items = new ArrayList<a_2>();
+    ArrayList<ListEntry> items = new ArrayList<ListEntry>();
     ArrayList<String> mainShortTexts = new ArrayList<String>();
     ArrayList<String> mainImages = new ArrayList<String>();
     ArrayList<String> mainTitles = new ArrayList<String>();
     ArrayList<String> mainDescs = new ArrayList<String>();
     String state = null;
-    d_2 articleAdapter;
+    MainGridAdapter articleAdapter;
     ArrayList<String> moreAppImages = new ArrayList<String>();
     ArrayList<String> moreAppNames = new ArrayList<String>();
     ArrayList<String> moreAppDescs = new ArrayList<String>();
@@ -444,12 +445,12 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
             for (int i = 0; i < mainTitles.size(); i++) {
 
-                a_2 article = new a_2();
-                article.r(mainTitles.get(i));
-                article.q(mainImages.get(i));
-                article.u(mainShortTexts.get(i));
-                article.l(mainDescs.get(i));
-                article.p(1);
+                ListEntry article = new ListEntry();
+                article.setTitle(mainTitles.get(i));
+                article.setImage(mainImages.get(i));
+                article.setSectionHeader(mainShortTexts.get(i));
+                article.setDescription(mainDescs.get(i));
+                article.setType(1);
                 items.add(article);
             }
 
@@ -493,20 +494,20 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
             for (int i = 0; i < moreAppNames.size(); i++) {
 
-                a_2 moreApps = new a_2();
-                moreApps.r(moreAppNames.get(i));
-                moreApps.q(moreAppImages.get(i));
-                moreApps.t(moreAppLinks.get(i));
-                moreApps.u(moreAppDescs.get(i));
+                ListEntry moreApps = new ListEntry();
+                moreApps.setTitle(moreAppNames.get(i));
+                moreApps.setImage(moreAppImages.get(i));
+                moreApps.setName(moreAppLinks.get(i));
+                moreApps.setSectionHeader(moreAppDescs.get(i));
 
                 // Only the first entry carries the section header
                 if (i == 0) {
-                    moreApps.u("More Apps List");
+                    moreApps.setSectionHeader("More Apps List");
                 } else {
-                    moreApps.u("");
+                    moreApps.setSectionHeader("");
                 }
-                moreApps.l("");
-                moreApps.p(2);
+                moreApps.setDescription("");
+                moreApps.setType(2);
                 items.add(moreApps);
             }
 
@@ -670,8 +671,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
-        utilHelper = new android.support.annotation.a_2(Gridview_Main.this);
-        utilHelper.b();
+        permissionHelper = new PermissionHelper(Gridview_Main.this);
+        permissionHelper.requestMissingPermissions();
 
         //Shared preferences
         prefs = getSharedPreferences("Mypref", MODE_PRIVATE);
@@ -817,7 +818,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         savesDb = openOrCreateDatabase("Saves", MODE_PRIVATE, null);
         savesDb.execSQL("CREATE TABLE IF NOT EXISTS saves(id INTEGER PRIMARY KEY, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, finalimage TEXT, finaldes TEXT)");
 
-        articleAdapter = new d_2(this, R.layout.main_gridview_entry_items, items);
+        articleAdapter = new MainGridAdapter(this, R.layout.main_gridview_entry_items, items);
         gridView.setAdapter(articleAdapter);
 
         moreAppsDb = openOrCreateDatabase("MoreApps", MODE_PRIVATE, null);
@@ -840,11 +841,11 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             @Override
             public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
 
-                final a_2 article = (a_2) articleAdapter.getItem(i);
+                final ListEntry article = (ListEntry) articleAdapter.getItem(i);
 
-                if (article.e() == 1) {
+                if (article.getType() == 1) {
 
-                    int articleType = getArticleType(article.g());
+                    int articleType = getArticleType(article.getTitle());
 
                     if (articleType == 0) {
 
@@ -909,7 +910,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                 } else {
 
-                    String url = article.i();
+                    String url = article.getName();
 
                     PackageManager packageManager = getPackageManager();
                     try {
@@ -925,7 +926,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     catch (android.content.pm.PackageManager.NameNotFoundException e) {
 
                         if(developerName.trim().length() > 0){
-                            Toast.makeText(Gridview_Main.this, article.g(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Gridview_Main.this, article.getTitle(), Toast.LENGTH_SHORT).show();
                             try {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
                             } catch (android.content.ActivityNotFoundException anfe) {
@@ -1848,12 +1849,12 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                 for (int i = 0; i < mainTitles.size(); i++) {
 
-                    a_2 article = new a_2();
-                    article.r(mainTitles.get(i));
-                    article.q(mainImages.get(i));
-                    article.u(mainShortTexts.get(i));
-                    article.l(mainDescs.get(i));
-                    article.p(1);
+                    ListEntry article = new ListEntry();
+                    article.setTitle(mainTitles.get(i));
+                    article.setImage(mainImages.get(i));
+                    article.setSectionHeader(mainShortTexts.get(i));
+                    article.setDescription(mainDescs.get(i));
+                    article.setType(1);
 
                     items.add(article);
                 }
@@ -1943,11 +1944,11 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         return super.onOptionsItemSelected(item);
     }
 
-    private void openCustomTab(a_2 article) {
+    private void openCustomTab(ListEntry article) {
 
-        Toast.makeText(Gridview_Main.this, Html.fromHtml(article.g()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(Gridview_Main.this, Html.fromHtml(article.getTitle()), Toast.LENGTH_SHORT).show();
 
-        String url = article.a();
+        String url = article.getDescription();
         int colorInt = ContextCompat.getColor(Gridview_Main.this, R.color.colorPrimary);
 
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
@@ -1955,7 +1956,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         intentBuilder.addDefaultShareMenuItem();
         Intent customTabsIntent = new CustomTabsIntent.Builder().build().intent;
 
-        customTabsIntent.setData(Uri.parse(article.a()));
+        customTabsIntent.setData(Uri.parse(article.getDescription()));
         PendingIntent.getActivity(Gridview_Main.this, 100, customTabsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         intentBuilder.setShowTitle(true);
@@ -1964,9 +1965,9 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         intent.launchUrl(Gridview_Main.this, Uri.parse(url));
     }
 
-    private void showDescription(a_2 article) {
+    private void showDescription(ListEntry article) {
 
-        Toast.makeText(Gridview_Main.this, Html.fromHtml(article.g()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(Gridview_Main.this, Html.fromHtml(article.getTitle()), Toast.LENGTH_SHORT).show();
     }
 
     @Override

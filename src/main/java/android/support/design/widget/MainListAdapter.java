@@ -1,7 +1,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
-import android.support.transition.a_2;
+import android.support.transition.ListEntry;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +15,11 @@ import ca.email.reader.R;
 import java.util.ArrayList;
 
 // Rows of the main list: section header or short text, image and title.
-public class e_2 extends ArrayAdapter<a_2> {
+public class MainListAdapter extends ArrayAdapter<ListEntry> {
 
     private final int layout;
 
-    public e_2(Context context, int layout, ArrayList<a_2> items) {
+    public MainListAdapter(Context context, int layout, ArrayList<ListEntry> items) {
         super(context, layout, items);
         this.layout = layout;
     }
@@ -27,14 +27,14 @@ public class e_2 extends ArrayAdapter<a_2> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layout, parent, false);
-        a_2 item = getItem(position);
+        ListEntry item = getItem(position);
 
         TextView shortText = (TextView) row.findViewById(R.id.Short_Text);
-        shortText.setText(item.j());
-        shortText.setVisibility(TextUtils.isEmpty(item.j()) ? View.GONE : View.VISIBLE);
-        ((TextView) row.findViewById(R.id.Main_Title)).setText(item.g());
+        shortText.setText(item.getSectionHeader());
+        shortText.setVisibility(TextUtils.isEmpty(item.getSectionHeader()) ? View.GONE : View.VISIBLE);
+        ((TextView) row.findViewById(R.id.Main_Title)).setText(item.getTitle());
         ImageView image = (ImageView) row.findViewById(R.id.Main_Image);
-        image.setImageResource(getContext().getResources().getIdentifier(item.f(), "drawable", getContext().getPackageName()));
+        image.setImageResource(getContext().getResources().getIdentifier(item.getImage(), "drawable", getContext().getPackageName()));
         return row;
     }
 }

@@ -1,7 +1,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
-import android.support.transition.a_2;
+import android.support.transition.ListEntry;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +14,11 @@ import ca.email.reader.R;
 import java.util.ArrayList;
 
 // Cells of the main grid: image and title.
-public class d_2 extends ArrayAdapter<a_2> {
+public class MainGridAdapter extends ArrayAdapter<ListEntry> {
 
     private final int layout;
 
-    public d_2(Context context, int layout, ArrayList<a_2> items) {
+    public MainGridAdapter(Context context, int layout, ArrayList<ListEntry> items) {
         super(context, layout, items);
         this.layout = layout;
     }
@@ -26,11 +26,11 @@ public class d_2 extends ArrayAdapter<a_2> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View cell = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layout, parent, false);
-        a_2 item = getItem(position);
+        ListEntry item = getItem(position);
 
-        ((TextView) cell.findViewById(R.id.Main_Title)).setText(item.g());
+        ((TextView) cell.findViewById(R.id.Main_Title)).setText(item.getTitle());
         ImageView image = (ImageView) cell.findViewById(R.id.Main_Image);
-        image.setImageResource(getContext().getResources().getIdentifier(item.f(), "drawable", getContext().getPackageName()));
+        image.setImageResource(getContext().getResources().getIdentifier(item.getImage(), "drawable", getContext().getPackageName()));
         return cell;
     }
 }

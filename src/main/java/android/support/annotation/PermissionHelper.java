@@ -9,15 +9,15 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 
 // Asks for the permissions that the manifest requests and that are not granted yet.
-public class a_2 {
+public class PermissionHelper {
 
     private final Activity activity;
 
-    public a_2(Activity activity) {
+    public PermissionHelper(Activity activity) {
         this.activity = activity;
     }
 
-    public void b() {
+    public void requestMissingPermissions() {
         ArrayList<String> missing = new ArrayList<String>();
         try {
             String[] requested = activity.getPackageManager()

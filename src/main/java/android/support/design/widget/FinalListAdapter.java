@@ -1,7 +1,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
-import android.support.transition.a_2;
+import android.support.transition.ListEntry;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +15,11 @@ import ca.email.reader.R;
 import java.util.ArrayList;
 
 // Rows of final entries: section header, name, phones, e-mail, fax and image.
-public class c_2 extends ArrayAdapter<a_2> {
+public class FinalListAdapter extends ArrayAdapter<ListEntry> {
 
     private final int layout;
 
-    public c_2(Context context, int layout, ArrayList<a_2> items) {
+    public FinalListAdapter(Context context, int layout, ArrayList<ListEntry> items) {
         super(context, layout, items);
         this.layout = layout;
     }
@@ -27,18 +27,18 @@ public class c_2 extends ArrayAdapter<a_2> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layout, parent, false);
-        a_2 item = getItem(position);
+        ListEntry item = getItem(position);
 
         TextView sectionHeader = (TextView) row.findViewById(R.id.Section_Header);
-        sectionHeader.setText(item.j());
-        sectionHeader.setVisibility(TextUtils.isEmpty(item.j()) ? View.GONE : View.VISIBLE);
-        ((TextView) row.findViewById(R.id.Name)).setText(item.i());
-        ((TextView) row.findViewById(R.id.Mobone)).setText(item.h());
-        ((TextView) row.findViewById(R.id.Telephone)).setText(item.k());
-        ((TextView) row.findViewById(R.id.Email)).setText(item.b());
-        ((TextView) row.findViewById(R.id.Fax)).setText(item.c());
+        sectionHeader.setText(item.getSectionHeader());
+        sectionHeader.setVisibility(TextUtils.isEmpty(item.getSectionHeader()) ? View.GONE : View.VISIBLE);
+        ((TextView) row.findViewById(R.id.Name)).setText(item.getName());
+        ((TextView) row.findViewById(R.id.Mobone)).setText(item.getMobone());
+        ((TextView) row.findViewById(R.id.Telephone)).setText(item.getTelephone());
+        ((TextView) row.findViewById(R.id.Email)).setText(item.getEmail());
+        ((TextView) row.findViewById(R.id.Fax)).setText(item.getFax());
         ImageView image = (ImageView) row.findViewById(R.id.Final_Image);
-        image.setImageResource(getContext().getResources().getIdentifier(item.d(), "drawable", getContext().getPackageName()));
+        image.setImageResource(getContext().getResources().getIdentifier(item.getFinalImage(), "drawable", getContext().getPackageName()));
         return row;
     }
 }

@@ -1,7 +1,7 @@
 package android.support.transition;
 
 // One entry of a list: a main entry, a more-app row or a final entry.
-public class a_2 {
+public class ListEntry {
 
     String description;
     String email;
@@ -15,91 +15,91 @@ public class a_2 {
     String sectionHeader;
     String telephone;
 
-    public String a() {
+    public String getDescription() {
         return description;
     }
 
-    public String b() {
+    public String getEmail() {
         return email;
     }
 
-    public String c() {
+    public String getFax() {
         return fax;
     }
 
-    public String d() {
+    public String getFinalImage() {
         return finalImage;
     }
 
-    public int e() {
+    public int getType() {
         return type;
     }
 
-    public String f() {
+    public String getImage() {
         return image;
     }
 
-    public String g() {
+    public String getTitle() {
         return title;
     }
 
-    public String h() {
+    public String getMobone() {
         return mobone;
     }
 
-    public String i() {
+    public String getName() {
         return name;
     }
 
-    public String j() {
+    public String getSectionHeader() {
         return sectionHeader;
     }
 
-    public String k() {
+    public String getTelephone() {
         return telephone;
     }
 
-    public void l(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void m(String email) {
+    public void setEmail(String email) {
         this.email = email;
     }
 
-    public void n(String fax) {
+    public void setFax(String fax) {
         this.fax = fax;
     }
 
-    public void o(String finalImage) {
+    public void setFinalImage(String finalImage) {
         this.finalImage = finalImage;
     }
 
-    public void p(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public void q(String image) {
+    public void setImage(String image) {
         this.image = image;
     }
 
-    public void r(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void s(String mobone) {
+    public void setMobone(String mobone) {
         this.mobone = mobone;
     }
 
-    public void t(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void u(String sectionHeader) {
+    public void setSectionHeader(String sectionHeader) {
         this.sectionHeader = sectionHeader;
     }
 
-    public void v(String telephone) {
+    public void setTelephone(String telephone) {
         this.telephone = telephone;
     }
 }
