@@ -73,7 +73,7 @@ public class Search_Listview extends AppCompatActivity{
         AudienceNetworkAds.initialize(this);
         fbBannerAd = new AdView(this, getString(R.string.FB_Banner_Ads), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.FB_BannerAds);
+        LinearLayout adContainer = findViewById(R.id.FB_BannerAds);
         adContainer.addView(fbBannerAd);
 
         fbBannerAd.loadAd();

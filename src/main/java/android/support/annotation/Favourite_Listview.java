@@ -45,7 +45,7 @@ public class Favourite_Listview extends AppCompatActivity {
 
         database = openOrCreateDatabase("Saves", MODE_PRIVATE, null);
         adapter = new FinalListAdapter(this, R.layout.final_listview_entry, items);
-        ListView listView = (ListView) findViewById(R.id.Final_Listview);
+        ListView listView = findViewById(R.id.Final_Listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

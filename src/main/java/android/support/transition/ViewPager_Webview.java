@@ -274,7 +274,7 @@ public class ViewPager_Webview extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         fbBannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_Banner_Ads), AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.FB_BannerAds);
+        LinearLayout adContainer = findViewById(R.id.FB_BannerAds);
         adContainer.addView(fbBannerAd);
         // Request an ad
         fbBannerAd.loadAd();

@@ -132,15 +132,15 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         final AlertDialog dialog = alert.create();
         dialog.show();
         dialog.setCancelable(false);
-        final TextView exitConfirm = (TextView) alertLayout.findViewById(R.id.ExitConfirm);
-        Button yesButton = (Button) alertLayout.findViewById(R.id.BtnYes);
+        final TextView exitConfirm = alertLayout.findViewById(R.id.ExitConfirm);
+        Button yesButton = alertLayout.findViewById(R.id.BtnYes);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        Button rateButton = (Button) alertLayout.findViewById(R.id.BtnRate);
+        Button rateButton = alertLayout.findViewById(R.id.BtnRate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,14 +151,14 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 }
             }
         });
-        Button noButton = (Button) alertLayout.findViewById(R.id.BtnNo);
+        Button noButton = alertLayout.findViewById(R.id.BtnNo);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        nativeAdView = (NativeExpressAdView) alertLayout.findViewById(R.id.adView);
+        nativeAdView = alertLayout.findViewById(R.id.adView);
         VideoOptions.Builder videoOptions = new VideoOptions.Builder().setStartMuted(true);
         nativeAdView.setVideoOptions(videoOptions.build());
         videoController = nativeAdView.getVideoController();
@@ -579,14 +579,14 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -601,16 +601,16 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         setContentView(R.layout.list_activity_main);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // disable icon tinting of drawer menu items
         navigationView.setItemIconTintList(null);
@@ -622,7 +622,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         prefsEditor = prefs.edit();
         language = prefs.getString("State", null);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.pluss_icon);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -641,7 +641,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 }
             }
         });
-        FloatingActionButton fab2 = (FloatingActionButton) findViewById(R.id.fab2);
+        FloatingActionButton fab2 = findViewById(R.id.fab2);
         fab2.setImageResource(R.drawable.view_icon);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -662,14 +662,14 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         AudienceNetworkAds.initialize(this);
         facebookBannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_Banner_Ads), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.FB_BannerAds);
+        LinearLayout adContainer = findViewById(R.id.FB_BannerAds);
         adContainer.addView(facebookBannerAd);
 
         facebookBannerAd.loadAd();
         facebookBannerAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 AdRequest adRequestBanner = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequestBanner);
                 mAdView.setVisibility(View.VISIBLE);
@@ -733,7 +733,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         loadInterstitialAd();
 
-        listView = (ListView) findViewById(R.id.Main_ListView);
+        listView = findViewById(R.id.Main_ListView);
         articlesDb = openOrCreateDatabase("Articles", MODE_PRIVATE, null);
         articlesDb.execSQL("CREATE TABLE IF NOT EXISTS articles(id INTEGER PRIMARY KEY, maintitle TEXT, subonetitle TEXT, subtwotitle TEXT, subonesh TEXT, subtwosh TEXT, sectionheader TEXT, name TEXT, mobone TEXT, telephone TEXT, email TEXT, fax TEXT, mainimage TEXT, suboneimage TEXT, subtwoimage TEXT, finalimage TEXT, mainsh TEXT, subthreetitle TEXT, subthreeimage TEXT, subthreesh TEXT,subfourtitle TEXT,subfourimage TEXT, subfoursh TEXT, subfivetitle TEXT, subfiveimage TEXT, subfivesh TEXT, mainsort INTEGER, subonesort INTEGER, subtwosort INTEGER, subthreesort INTEGER, subfoursort INTEGER, subfivesort INTEGER, mainbdtt TEXT, mainbdsh TEXT, onebdtt TEXT, onebdsh TEXT, twobdtt TEXT, twobdsh TEXT, threebdtt TEXT, threebdsh TEXT, fourbdtt TEXT, fourbdsh TEXT, fivebdtt TEXT, fivebdsh TEXT, namebd TEXT,finalbdsh TEXT, maindes TEXT, onedes TEXT, twodes TEXT, threedes TEXT, fourdes TEXT, fivedes TEXT, finaldes TEXT)");
         savesDb = openOrCreateDatabase("Saves", MODE_PRIVATE, null);
@@ -778,7 +778,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             }
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final ListEntry item = (ListEntry) listAdapter.getItem(position);
+                final ListEntry item = listAdapter.getItem(position);
                 if (item.getType() == 1) {
                     int articleType = getArticleType(item.getTitle());
                     switch (articleType) {
@@ -912,10 +912,10 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 final AlertDialog dialog = alert.create();
                 dialog.show();
                 dialog.setCancelable(false);
-                TextView Description = (TextView) alertLayout.findViewById(R.id.Database_AppName);
+                TextView Description = alertLayout.findViewById(R.id.Database_AppName);
                 String appName = "<b><u>" + getString(R.string.app_name) + "</b></u>";
                 Description.setText(Html.fromHtml(appName));
-                TextView Message = (TextView) alertLayout.findViewById(R.id.Starting_Notice);
+                TextView Message = alertLayout.findViewById(R.id.Starting_Notice);
                 String description = "An Internet connection will be required the first time you use this app."
                         + "<br>"
                         + "The information will be downloaded from the Internet for the first time and saved on your mobile. At the end of the download you can use the app without internet."
@@ -923,14 +923,14 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                         + "Currently your mobile data connection is off. Please reopen the app by turning on the data connection.";
                 Message.setText(Html.fromHtml(description));
 
-                Button openInternetButton = (Button) alertLayout.findViewById(R.id.Open_Internet);
+                Button openInternetButton = alertLayout.findViewById(R.id.Open_Internet);
                 openInternetButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(Settings.ACTION_SETTINGS));
                     }
                 });
-                Button closeAppButton = (Button) alertLayout.findViewById(R.id.Close_App);
+                Button closeAppButton = alertLayout.findViewById(R.id.Close_App);
                 closeAppButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -983,7 +983,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            Button button = (Button) dialogView.findViewById(R.id.buttonOk);
+            Button button = dialogView.findViewById(R.id.buttonOk);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -994,7 +994,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     }
                 }
             });
-            Button cancelButton = (Button) dialogView.findViewById(R.id.CancelBtn);
+            Button cancelButton = dialogView.findViewById(R.id.CancelBtn);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1033,7 +1033,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     final AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                     alertDialog.setCancelable(false);
-                    Button updateButton = (Button) dialogView.findViewById(R.id.buttonOk);
+                    Button updateButton = dialogView.findViewById(R.id.buttonOk);
                     updateButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1082,7 +1082,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             alertDialog.dismiss();
                         }
                     });
-                    Button cancelButton = (Button) dialogView.findViewById(R.id.CancelBtn);
+                    Button cancelButton = dialogView.findViewById(R.id.CancelBtn);
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1116,10 +1116,10 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     final AlertDialog adsDialog = alert.create();
                     adsDialog.show();
 
-                    TextView DescriptionTitle = (TextView) adsLayout.findViewById(R.id.Ads_AppName);
+                    TextView DescriptionTitle = adsLayout.findViewById(R.id.Ads_AppName);
                     DescriptionTitle.setText(adsAppName);
 
-                    WebView DescriptionText = (WebView) adsLayout.findViewById(R.id.Ads_AppDes);
+                    WebView DescriptionText = adsLayout.findViewById(R.id.Ads_AppDes);
                     DescriptionText.getSettings().setSupportZoom(true);
                     DescriptionText.getSettings().setBuiltInZoomControls(true);
                     DescriptionText.getSettings().setDomStorageEnabled(true);
@@ -1128,7 +1128,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     String description = "<div style=\"text-align: justify\">" + adsAppDescription + "</div>";
                     DescriptionText.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
 
-                    Button okBtn = (Button) adsLayout.findViewById(R.id.buttonOk);
+                    Button okBtn = adsLayout.findViewById(R.id.buttonOk);
                     okBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1143,7 +1143,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    Button Remind = (Button) adsLayout.findViewById(R.id.RemindBtn);
+                    Button Remind = adsLayout.findViewById(R.id.RemindBtn);
                     Remind.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -68,7 +68,7 @@ public class MoreApps_Listview extends AppCompatActivity {
         }
         cursor.close();
 
-        ListView listView = (ListView) findViewById(R.id.Final_Listview);
+        ListView listView = findViewById(R.id.Final_Listview);
         listView.setAdapter(new MainListAdapter(this, R.layout.main_listview_entry_items, items));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -286,7 +286,7 @@ public class Listview_Final extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback: fall back to the AdMob banner
-                AdView adView = (AdView) findViewById(R.id.adView);
+                AdView adView = findViewById(R.id.adView);
                 //Create an ad request
                 AdRequest.Builder builder = new AdRequest.Builder();
                 //Build the ad request
@@ -375,7 +375,7 @@ public class Listview_Final extends AppCompatActivity {
         requestAdMobAd();
         //---------------------------------------------------------------------------------
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setImageResource(R.drawable.pluss_icon);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -408,7 +408,7 @@ public class Listview_Final extends AppCompatActivity {
         });
 
 
-        listView = (ListView) findViewById(R.id.Final_Listview);
+        listView = findViewById(R.id.Final_Listview);
 
         database = openOrCreateDatabase("Articles", MODE_PRIVATE, null);
 

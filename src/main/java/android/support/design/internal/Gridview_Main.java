@@ -149,9 +149,9 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         alert.show();
         alert.setCancelable(false);
 
-        final  TextView exitConfirm = (TextView)dialogLayout.findViewById(R.id.ExitConfirm);
+        final  TextView exitConfirm = dialogLayout.findViewById(R.id.ExitConfirm);
 
-        Button btnYes = (Button) dialogLayout.findViewById(R.id.BtnYes);
+        Button btnYes = dialogLayout.findViewById(R.id.BtnYes);
         btnYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -161,7 +161,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button btnRate = (Button) dialogLayout.findViewById(R.id.BtnRate);
+        Button btnRate = dialogLayout.findViewById(R.id.BtnRate);
         btnRate.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -174,7 +174,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        Button btnNo = (Button) dialogLayout.findViewById(R.id.BtnNo);
+        Button btnNo = dialogLayout.findViewById(R.id.BtnNo);
         btnNo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -184,7 +184,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             }
         });
 
-        nativeAd = (NativeExpressAdView) dialogLayout.findViewById(R.id.adView);
+        nativeAd = dialogLayout.findViewById(R.id.adView);
 
         VideoOptions.Builder videoOptions = new VideoOptions.Builder().setStartMuted(true);
         nativeAd.setVideoOptions(videoOptions.build());
@@ -636,7 +636,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             showExitDialog();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -644,7 +644,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -657,17 +657,17 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grid_activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
 
@@ -679,7 +679,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         prefEditor = prefs.edit();
         state = prefs.getString("State", null);
 
-        FloatingActionButton mGmsMoreApps = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton mGmsMoreApps = findViewById(R.id.fab);
         mGmsMoreApps.setImageResource(R.drawable.pluss_icon);
         mGmsMoreApps.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -701,7 +701,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         });
 
 
-        FloatingActionButton mIntListview = (FloatingActionButton) findViewById(R.id.fab2);
+        FloatingActionButton mIntListview = findViewById(R.id.fab2);
         mIntListview.setImageResource(R.drawable.view_icon);
         mIntListview.setOnClickListener(new View.OnClickListener() {
 
@@ -725,14 +725,14 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         /* Initialise Facebook Audience Network Banner Ad */
         AudienceNetworkAds.initialize(this);
         fbBannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_Banner_Ads), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.FB_BannerAds);
+        LinearLayout adContainer = findViewById(R.id.FB_BannerAds);
         adContainer.addView(fbBannerAd);
         fbBannerAd.loadAd();
         fbBannerAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                AdView gmsBannerAd = (AdView) findViewById(R.id.adView);
+                AdView gmsBannerAd = findViewById(R.id.adView);
                 AdRequest gmsAdRequest = new AdRequest.Builder().build();
                 gmsBannerAd.loadAd(gmsAdRequest);
                 gmsBannerAd.setVisibility(View.VISIBLE);
@@ -802,7 +802,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         gmsInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         loadGmsInterstitialAd();
 
-        gridView = (GridView) findViewById(R.id.Main_Gridview);
+        gridView = findViewById(R.id.Main_Gridview);
 
         articlesDb = openOrCreateDatabase("Articles", MODE_PRIVATE, null);
         articlesDb.execSQL("CREATE TABLE IF NOT EXISTS articles" +
@@ -841,7 +841,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             @Override
             public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
 
-                final ListEntry article = (ListEntry) articleAdapter.getItem(i);
+                final ListEntry article = articleAdapter.getItem(i);
 
                 if (article.getType() == 1) {
 
@@ -997,16 +997,16 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 alert.show();
                 alert.setCancelable(false);
 
-                TextView Database_AppName = (TextView) dialoglayout.findViewById(R.id.Database_AppName);
+                TextView Database_AppName = dialoglayout.findViewById(R.id.Database_AppName);
                 Database_AppName.setText(Html.fromHtml("<b><u>" + getString(R.string.app_name) + "</b></u>"));
 
-                TextView Starting_Notice = (TextView) dialoglayout.findViewById(R.id.Starting_Notice);
+                TextView Starting_Notice = dialoglayout.findViewById(R.id.Starting_Notice);
                 Starting_Notice.setText(Html.fromHtml("An Internet connection will be required the first time you use this app." +
                         "<br>The information will be downloaded from the Internet for the first time and saved on your mobile. " +
                         "At the end of the download you can use the app without internet.<br><br>" +
                         "Currently your mobile data connection is off. Please reopen the app by turning on the data connection."));
 
-                Button Open_Internet = (Button) dialoglayout.findViewById(R.id.Open_Internet);
+                Button Open_Internet = dialoglayout.findViewById(R.id.Open_Internet);
                 Open_Internet.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -1016,7 +1016,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     }
                 });
 
-                Button Close_App = (Button) dialoglayout.findViewById(R.id.Close_App);
+                Button Close_App = dialoglayout.findViewById(R.id.Close_App);
                 Close_App.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -1063,14 +1063,14 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
         if (Integer.parseInt(versionString) > versionCode) {
 
-            ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup viewGroup = findViewById(android.R.id.content);
             final View MyDialogLayout = LayoutInflater.from(this).inflate(R.layout.my_dialog, viewGroup, false);
             AlertDialog.Builder MyAlertDialog = new AlertDialog.Builder(this);
             MyAlertDialog.setView(MyDialogLayout);
             final AlertDialog MyAlert = MyAlertDialog.create();
             MyAlert.show();
 
-            Button buttonOk = (Button) MyDialogLayout.findViewById(R.id.buttonOk);
+            Button buttonOk = MyDialogLayout.findViewById(R.id.buttonOk);
             buttonOk.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -1085,7 +1085,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 }
             });
 
-            Button cancelBtn = (Button) MyDialogLayout.findViewById(R.id.CancelBtn);
+            Button cancelBtn = MyDialogLayout.findViewById(R.id.CancelBtn);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -1116,7 +1116,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                 if (isNetworkAvailable()) {
 
-                    ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+                    ViewGroup viewGroup = findViewById(android.R.id.content);
                     final View DatabaseUpdateLayout = LayoutInflater.from(this).inflate(R.layout.database_update_dialog, viewGroup, false);
                     AlertDialog.Builder DatabaseUpdateAlertDialog = new AlertDialog.Builder(this);
                     DatabaseUpdateAlertDialog.setView(DatabaseUpdateLayout);
@@ -1124,7 +1124,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     DatabaseUpdateAlert.show();
                     DatabaseUpdateAlert.setCancelable(false);
 
-                    Button buttonOk = (Button) DatabaseUpdateLayout.findViewById(R.id.buttonOk);
+                    Button buttonOk = DatabaseUpdateLayout.findViewById(R.id.buttonOk);
                     buttonOk.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -1181,7 +1181,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    Button cancelBtn = (Button) DatabaseUpdateLayout.findViewById(R.id.CancelBtn);
+                    Button cancelBtn = DatabaseUpdateLayout.findViewById(R.id.CancelBtn);
                     cancelBtn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -1223,10 +1223,10 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     final AlertDialog alert = alertDialog1.create();
                     alert.show();
 
-                    TextView appName = (TextView) dialoglayout.findViewById(R.id.Ads_AppName);
+                    TextView appName = dialoglayout.findViewById(R.id.Ads_AppName);
                     appName.setText(adAppName);
 
-                    WebView appDescription = (WebView) dialoglayout.findViewById(R.id.Ads_AppDes);
+                    WebView appDescription = dialoglayout.findViewById(R.id.Ads_AppDes);
                     appDescription.getSettings().setSupportZoom(true);
                     appDescription.getSettings().setBuiltInZoomControls(true);
                     appDescription.getSettings().setDomStorageEnabled(true);
@@ -1235,7 +1235,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     String theText = "<div style=\"text-align: justify\">" + adAppDesc + "</div>";
                     appDescription.loadDataWithBaseURL(null, theText, "text/html", "utf-8", null);
 
-                    Button buttonOk = (Button) dialoglayout.findViewById(R.id.buttonOk);
+                    Button buttonOk = dialoglayout.findViewById(R.id.buttonOk);
                     buttonOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1254,7 +1254,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                         }
                     });
 
-                    Button RemindBtn = (Button) dialoglayout.findViewById(R.id.RemindBtn);
+                    Button RemindBtn = dialoglayout.findViewById(R.id.RemindBtn);
                     RemindBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -29,7 +29,7 @@ public class FinalListAdapter extends ArrayAdapter<ListEntry> {
         View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layout, parent, false);
         ListEntry item = getItem(position);
 
-        TextView sectionHeader = (TextView) row.findViewById(R.id.Section_Header);
+        TextView sectionHeader = row.findViewById(R.id.Section_Header);
         sectionHeader.setText(item.getSectionHeader());
         sectionHeader.setVisibility(TextUtils.isEmpty(item.getSectionHeader()) ? View.GONE : View.VISIBLE);
         ((TextView) row.findViewById(R.id.Name)).setText(item.getName());
@@ -37,7 +37,7 @@ public class FinalListAdapter extends ArrayAdapter<ListEntry> {
         ((TextView) row.findViewById(R.id.Telephone)).setText(item.getTelephone());
         ((TextView) row.findViewById(R.id.Email)).setText(item.getEmail());
         ((TextView) row.findViewById(R.id.Fax)).setText(item.getFax());
-        ImageView image = (ImageView) row.findViewById(R.id.Final_Image);
+        ImageView image = row.findViewById(R.id.Final_Image);
         image.setImageResource(getContext().getResources().getIdentifier(item.getFinalImage(), "drawable", getContext().getPackageName()));
         return row;
     }

@@ -29,7 +29,7 @@ public class MainGridAdapter extends ArrayAdapter<ListEntry> {
         ListEntry item = getItem(position);
 
         ((TextView) cell.findViewById(R.id.Main_Title)).setText(item.getTitle());
-        ImageView image = (ImageView) cell.findViewById(R.id.Main_Image);
+        ImageView image = cell.findViewById(R.id.Main_Image);
         image.setImageResource(getContext().getResources().getIdentifier(item.getImage(), "drawable", getContext().getPackageName()));
         return cell;
     }

@@ -29,11 +29,11 @@ public class MainListAdapter extends ArrayAdapter<ListEntry> {
         View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(layout, parent, false);
         ListEntry item = getItem(position);
 
-        TextView shortText = (TextView) row.findViewById(R.id.Short_Text);
+        TextView shortText = row.findViewById(R.id.Short_Text);
         shortText.setText(item.getSectionHeader());
         shortText.setVisibility(TextUtils.isEmpty(item.getSectionHeader()) ? View.GONE : View.VISIBLE);
         ((TextView) row.findViewById(R.id.Main_Title)).setText(item.getTitle());
-        ImageView image = (ImageView) row.findViewById(R.id.Main_Image);
+        ImageView image = row.findViewById(R.id.Main_Image);
         image.setImageResource(getContext().getResources().getIdentifier(item.getImage(), "drawable", getContext().getPackageName()));
         return row;
     }
