@@ -33,7 +33,7 @@ public class Option_Menu extends AppCompatActivity {
     // API 19+ can clear its own data directly; older devices fall back to "pm clear".
     private void clearAppData() {
         try {
-            if (19 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
                 ActivityManager am = (ActivityManager)
                         getSystemService(Context.ACTIVITY_SERVICE);
                 am.clearApplicationUserData();
@@ -97,7 +97,7 @@ public class Option_Menu extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                new AlertDialog.Builder(Option_Menu.this,5)
+                new AlertDialog.Builder(Option_Menu.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                         .setTitle("Clear Apps Data")
                         .setIcon(R.drawable.ic_launcher)
                         .setCancelable(true)

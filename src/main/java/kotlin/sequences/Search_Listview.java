@@ -228,7 +228,7 @@ public class Search_Listview extends AppCompatActivity{
                 clickLimit = Integer.valueOf(getString(R.string.Click_Count));
                 clickCount ++;
                 // Every clickLimit-th tap tries to show an interstitial instead of opening the entry
-                if ((clickCount == clickLimit)){
+                if (clickCount == clickLimit){
                     clickCount = 0;
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
@@ -427,7 +427,6 @@ public class Search_Listview extends AppCompatActivity{
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
     @Override

@@ -91,7 +91,6 @@ public class ViewPager_Webview extends AppCompatActivity {
             forwardButton.setEnabled(true);
             positionCounter.setText(String.valueOf(position + 1));
             totalCounter.setText(String.valueOf(items.size()));
-            items.get(position).getName();
 
             loadEntry();
 

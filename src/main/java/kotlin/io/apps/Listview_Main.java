@@ -300,7 +300,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
     }
 
     public void showDeleteDatabaseDialog() {
-        new AlertDialog.Builder(this, 5).setTitle("Delete Database")
+        new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("Delete Database")
                 .setIcon(R.drawable.icon).setCancelable(true)
                 .setMessage(Html.fromHtml("<pre style=\"background-color: #ffffff; color: #000000; font-family: 'Courier New'; font-size: 9.0pt;\"><span style=\"color: #ff0000; font-weight: bold;\">Are you want to Delete Database?</span><br /><br /><span style=\"color: #008000; font-weight: bold;\">If you Press \"Yes\" Button, You need to Download Database Again.</span></pre>"))
 
@@ -450,7 +450,6 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        final PackageManager pm = this.getPackageManager();
         int id = item.getItemId();
         Intent intent;
         if (id == R.id.nav_App_Name) {
@@ -494,7 +493,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             if (isNetworkAvailable()) {
                 ArticleDownloadTask task = new ArticleDownloadTask();
                 try {
-                    task.execute(new String[]{"http://apps.example/AndroidApps/email_reader.php"});
+                    task.execute("http://apps.example/AndroidApps/email_reader.php");
                 } catch (Exception e) {
                 }
                 progressDialog = new ProgressDialog(this);
@@ -867,7 +866,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             if (isNetworkAvailable()) {
                 ArticleDownloadTask task = new ArticleDownloadTask();
                 try {
-                    task.execute(new String[]{"http://apps.example/AndroidApps/email_reader.php"});
+                    task.execute("http://apps.example/AndroidApps/email_reader.php");
                 } catch (Exception e) {
                 }
 
@@ -944,8 +943,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             MessageDownloadTask task2 = new MessageDownloadTask();
             InfoDownloadTask task3 = new InfoDownloadTask();
             try {
-                task2.execute(new String[]{"http://apps.example/AndroidApps/Message.php"});
-                task3.execute(new String[]{"http://apps.example/AndroidApps/info.php"});
+                task2.execute("http://apps.example/AndroidApps/Message.php");
+                task3.execute("http://apps.example/AndroidApps/info.php");
             } catch (Exception e) {
             }
         }
@@ -1003,7 +1002,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             });
         }
 
-        final SharedPreferences sharedPreferences = getSharedPreferences("appRater", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("appRater", MODE_PRIVATE);
         boolean dontShow = sharedPreferences.getBoolean("dontShowAgain", false);
         if (dontShow) {
             return;
@@ -1039,7 +1038,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                         public void onClick(View v) {
                             ArticleDownloadTask task2 = new ArticleDownloadTask();
                             try {
-                                task2.execute(new String[]{"http://apps.example/AndroidApps/email_reader.php"});
+                                task2.execute("http://apps.example/AndroidApps/email_reader.php");
                             } catch (Exception e) {
                             }
 
@@ -1244,7 +1243,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             else {
                 ArticleDownloadTask task = new ArticleDownloadTask();
                 try {
-                    task.execute(new String[]{"http://apps.example/AndroidApps/email_reader.php"});
+                    task.execute("http://apps.example/AndroidApps/email_reader.php");
                 } catch (Exception e) {
                 }
                 progressDialog = new ProgressDialog(this);

@@ -268,10 +268,6 @@ public class Listview_Final extends AppCompatActivity {
 
 
 
-        actionBar.getTitle().toString();
-
-
-
         AudienceNetworkAds.initialize(this);
 
         //-----------Banner Facebook Ad --------------------

@@ -27,6 +27,7 @@ import android.support.annotation.PermissionHelper;
 import android.support.design.widget.MainGridAdapter;
 import android.support.transition.ListEntry;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -342,7 +343,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
     public void showDeleteDatabaseDialog() {
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         alertDialog.setTitle("Delete Database").setIcon(R.drawable.icon).setCancelable(true)
                 .setMessage(Html.fromHtml("<pre " + "style=\"background-color: #ffffff; color: #000000; font-family: 'Courier New'; font-size: 9.0pt;\">"
                         + "<span style=\"color: #ff0000; font-weight: bold;\">Are you want to Delete Database?</span><br /><br />"
@@ -519,7 +520,6 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
 
-        getPackageManager();
         int id = item.getItemId();
 
         if (id == R.id.nav_App_Name) {
@@ -558,7 +558,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             if (isNetworkAvailable()) {
                 DownloadArticlesTask downloadArticlesTask = new DownloadArticlesTask();
                 try {
-                    downloadArticlesTask.execute(new String[]{"http://content-host.example/AndroidApps/email_reader.php"});
+                    downloadArticlesTask.execute("http://content-host.example/AndroidApps/email_reader.php");
                 } catch (Exception e) {
                 }
 
@@ -589,7 +589,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
                                 if (progressDialog.getProgress() > progressDialog
-                                        .getMax() - 0) {
+                                        .getMax()) {
                                     progressDialog.dismiss();
                                     Toast.makeText(Gridview_Main.this, "Database Update Complete", Toast.LENGTH_SHORT).show();
                                 }
@@ -944,7 +944,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                 DownloadArticlesTask downloadArticlesTask = new DownloadArticlesTask();
                 try {
-                    downloadArticlesTask.execute(new String[]{"http://content-host.example/AndroidApps/email_reader.php"});
+                    downloadArticlesTask.execute("http://content-host.example/AndroidApps/email_reader.php");
                 } catch (Exception e) {
                 }
 
@@ -974,7 +974,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
                                 if (progressDialog.getProgress() > progressDialog
-                                        .getMax() - 0) {
+                                        .getMax()) {
                                     progressDialog.dismiss();
                                     Toast.makeText(Gridview_Main.this, "Database Update Complete", Toast.LENGTH_SHORT).show();
                                 }
@@ -1034,8 +1034,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             DownloadMessageTask downloadMessageTask = new DownloadMessageTask();
             DownloadInfoTask downloadInfoTask = new DownloadInfoTask();
             try {
-                downloadMessageTask.execute(new String[]{"http://content-host.example/AndroidApps/Message.php"});
-                downloadInfoTask.execute(new String[]{"http://content-host.example/AndroidApps/info.php"});
+                downloadMessageTask.execute("http://content-host.example/AndroidApps/Message.php");
+                downloadInfoTask.execute("http://content-host.example/AndroidApps/info.php");
             } catch (Exception e) {
             }
         }
@@ -1098,7 +1098,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         //---------------------App Rater---------------------------//
         // Offers a database update a week after the first launch and an app promotion after five launches
 
-        SharedPreferences appRaterPreferences = getSharedPreferences("appRater",0);
+        SharedPreferences appRaterPreferences = getSharedPreferences("appRater", MODE_PRIVATE);
         boolean dontShowAgain = appRaterPreferences.getBoolean("dontShowAgain", false);
         if (dontShowAgain){
             return;
@@ -1112,7 +1112,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             appRaterPreferencesEditor.putLong("dateFirstLaunch",dateFirstLaunch);
         }
         if(launch_count >= 2){
-            if (System.currentTimeMillis() >= dateFirstLaunch + 604800000){
+            if (System.currentTimeMillis() >= dateFirstLaunch + DateUtils.WEEK_IN_MILLIS){
 
                 if (isNetworkAvailable()) {
 
@@ -1132,7 +1132,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                             DownloadArticlesTask downloadArticlesTask = new DownloadArticlesTask();
                             try {
-                                downloadArticlesTask.execute(new String[]{"http://content-host.example/AndroidApps/email_reader.php"});
+                                downloadArticlesTask.execute("http://content-host.example/AndroidApps/email_reader.php");
                             } catch (Exception e) {
                             }
 
@@ -1162,7 +1162,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                                             Thread.sleep(1300);
                                             handler.sendMessage(handler.obtainMessage());
                                             if (progressDialog.getProgress() > progressDialog
-                                                    .getMax() - 0) {
+                                                    .getMax()) {
                                                 progressDialog.dismiss();
                                                 Toast.makeText(Gridview_Main.this, "Database Update Complete", Toast.LENGTH_SHORT).show();
                                             }
@@ -1272,7 +1272,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     public class DownloadArticlesTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String[] params) {
+        protected String doInBackground(String... params) {
             try {
                 InputStream is = null;
                 URL url = new URL(params[0]);
@@ -1554,7 +1554,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     public class DownloadMessageTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String[] params) {
+        protected String doInBackground(String... params) {
             try {
                 InputStream is = null;
                 URL url = new URL(params[0]);
@@ -1663,7 +1663,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     public class DownloadInfoTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String[] params) {
+        protected String doInBackground(String... params) {
             try {
                 InputStream is = null;
                 URL url = new URL(params[0]);
@@ -1894,7 +1894,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             if (isNetworkAvailable()) {
                 DownloadArticlesTask downloadArticlesTask = new DownloadArticlesTask();
                 try {
-                    downloadArticlesTask.execute(new String[]{"http://content-host.example/AndroidApps/email_reader.php"});
+                    downloadArticlesTask.execute("http://content-host.example/AndroidApps/email_reader.php");
                 } catch (Exception e) {
                 }
 
@@ -1925,7 +1925,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
                                 if (progressDialog.getProgress() > progressDialog
-                                        .getMax() - 0) {
+                                        .getMax()) {
                                     progressDialog.dismiss();
                                     Toast.makeText(Gridview_Main.this, "Database Update Complete", Toast.LENGTH_SHORT).show();
                                 }
