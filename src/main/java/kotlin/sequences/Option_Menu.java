@@ -103,7 +103,7 @@ public class Option_Menu extends AppCompatActivity {
                         .setCancelable(true)
                         .setMessage(Html.fromHtml("Are you sure to delete Apps Data?"))
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int buttonId1) {
+                            public void onClick(DialogInterface dialog, int buttonId) {
                                 clearAppData();
                             }
                         }).setNegativeButton("No", new DialogInterface.OnClickListener() {

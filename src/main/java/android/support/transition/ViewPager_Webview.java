@@ -69,9 +69,9 @@ public class ViewPager_Webview extends AppCompatActivity {
     private InterstitialAd fbInterstitial;
 
     private void loadGmsInterstitial() {
-        AdRequest GmsAdRequest = new AdRequest.Builder()
+        AdRequest gmsAdRequest = new AdRequest.Builder()
                 .build();
-        gmsInterstitial.loadAd(GmsAdRequest);
+        gmsInterstitial.loadAd(gmsAdRequest);
     }
 
     @Override
@@ -261,8 +261,8 @@ public class ViewPager_Webview extends AppCompatActivity {
         actionBar.setTitle(Html.fromHtml(title));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        LinearLayout downloadImageLayout = findViewById(R.id.Swipe);
-        downloadImageLayout.setOnTouchListener(new ActivitySwipeDetector(this));
+        LinearLayout swipeLayout = findViewById(R.id.Swipe);
+        swipeLayout.setOnTouchListener(new ActivitySwipeDetector(this));
 
 
         webView = findViewById(R.id.Data_View);
@@ -334,8 +334,8 @@ public class ViewPager_Webview extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // Hide the Facebook banner container
-                LinearLayout gmsBannerAdLayout = findViewById(R.id.FB_BannerAds);
-                gmsBannerAdLayout.setVisibility(View.GONE);
+                LinearLayout fbBannerAdLayout = findViewById(R.id.FB_BannerAds);
+                fbBannerAdLayout.setVisibility(View.GONE);
             }
         });
         

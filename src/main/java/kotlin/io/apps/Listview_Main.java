@@ -186,40 +186,40 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
     private void loadAdsInfo() {
         try {
-            Cursor articles = infoDb.rawQuery("SELECT * FROM InfoDB", null);
-            final int ads_appName = articles.getColumnIndex("Ads_AppName");
-            int ads_appLink = articles.getColumnIndex("Ads_AppLink");
-            int ads_appDes = articles.getColumnIndex("Ads_AppDes");
-            int ads_extra = articles.getColumnIndex("Ads_Extra");
-            int Extra1 = articles.getColumnIndex("Extra1");
-            int Extra2 = articles.getColumnIndex("Extra2");
-            int Extra3 = articles.getColumnIndex("Extra3");
-            int Extra4 = articles.getColumnIndex("Extra4");
-            int Extra5 = articles.getColumnIndex("Extra5");
-            int Extra6 = articles.getColumnIndex("Extra6");
-            int Extra7 = articles.getColumnIndex("Extra7");
-            int Extra8 = articles.getColumnIndex("Extra8");
-            int Extra9 = articles.getColumnIndex("Extra9");
-            int Extra10 = articles.getColumnIndex("Extra10");
-            if (articles.moveToFirst()) {
+            Cursor cursor = infoDb.rawQuery("SELECT * FROM InfoDB", null);
+            final int ads_appName = cursor.getColumnIndex("Ads_AppName");
+            int ads_appLink = cursor.getColumnIndex("Ads_AppLink");
+            int ads_appDes = cursor.getColumnIndex("Ads_AppDes");
+            int ads_extra = cursor.getColumnIndex("Ads_Extra");
+            int Extra1 = cursor.getColumnIndex("Extra1");
+            int Extra2 = cursor.getColumnIndex("Extra2");
+            int Extra3 = cursor.getColumnIndex("Extra3");
+            int Extra4 = cursor.getColumnIndex("Extra4");
+            int Extra5 = cursor.getColumnIndex("Extra5");
+            int Extra6 = cursor.getColumnIndex("Extra6");
+            int Extra7 = cursor.getColumnIndex("Extra7");
+            int Extra8 = cursor.getColumnIndex("Extra8");
+            int Extra9 = cursor.getColumnIndex("Extra9");
+            int Extra10 = cursor.getColumnIndex("Extra10");
+            if (cursor.moveToFirst()) {
                 do {
-                    adsAppName = articles.getString(ads_appName);
-                    adsAppLink = articles.getString(ads_appLink);
-                    adsAppDescription = articles.getString(ads_appDes);
-                    String extra = articles.getString(ads_extra);
-                    String extra_1 = articles.getString(Extra1);
-                    String extra_2 = articles.getString(Extra2);
-                    String extra_3 = articles.getString(Extra3);
-                    String extra_4 = articles.getString(Extra4);
-                    String extra_5 = articles.getString(Extra5);
-                    String extra_6 = articles.getString(Extra6);
-                    String extra_7 = articles.getString(Extra7);
-                    String extra_8 = articles.getString(Extra8);
-                    String extra_9 = articles.getString(Extra9);
-                    String extra_10 = articles.getString(Extra10);
+                    adsAppName = cursor.getString(ads_appName);
+                    adsAppLink = cursor.getString(ads_appLink);
+                    adsAppDescription = cursor.getString(ads_appDes);
+                    String extra = cursor.getString(ads_extra);
+                    String extra_1 = cursor.getString(Extra1);
+                    String extra_2 = cursor.getString(Extra2);
+                    String extra_3 = cursor.getString(Extra3);
+                    String extra_4 = cursor.getString(Extra4);
+                    String extra_5 = cursor.getString(Extra5);
+                    String extra_6 = cursor.getString(Extra6);
+                    String extra_7 = cursor.getString(Extra7);
+                    String extra_8 = cursor.getString(Extra8);
+                    String extra_9 = cursor.getString(Extra9);
+                    String extra_10 = cursor.getString(Extra10);
 
-                } while (articles.moveToNext());
-                articles.close();
+                } while (cursor.moveToNext());
+                cursor.close();
             }
 
         } catch (Exception e) {
@@ -228,22 +228,22 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
     private void loadMessageInfo() {
         try {
-            Cursor articles = messageDb.rawQuery("SELECT * FROM tMessageDB", null);
-            final int developername = articles.getColumnIndex("developer_name");
-            int welcome_message = articles.getColumnIndex("welcome_message");
-            int demo = articles.getColumnIndex("demo");
-            int setEmail = articles.getColumnIndex("Email");
-            int setEmail_link = articles.getColumnIndex("Email_link");
+            Cursor cursor = messageDb.rawQuery("SELECT * FROM tMessageDB", null);
+            final int developername = cursor.getColumnIndex("developer_name");
+            int welcome_message = cursor.getColumnIndex("welcome_message");
+            int demo = cursor.getColumnIndex("demo");
+            int email = cursor.getColumnIndex("Email");
+            int email_link = cursor.getColumnIndex("Email_link");
 
-            if (articles.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    developerName = articles.getString(developername);
-                    String version1 = articles.getString(welcome_message);
-                    String version2 = articles.getString(demo);
-                    emailAddress = articles.getString(setEmail);
-                    emailLink = articles.getString(setEmail_link);
-                } while (articles.moveToNext());
-                articles.close();
+                    developerName = cursor.getString(developername);
+                    String welcomeMessage = cursor.getString(welcome_message);
+                    String demoMessage = cursor.getString(demo);
+                    emailAddress = cursor.getString(email);
+                    emailLink = cursor.getString(email_link);
+                } while (cursor.moveToNext());
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -328,11 +328,11 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
     public int getArticleType(String articleTitle) {
         int type = 0;
         Cursor articles = articlesDb.rawQuery("SELECT * FROM articles WHERE maintitle = ?", new String[]{articleTitle});
-        int sAuthor = articles.getColumnIndex("subonetitle");
+        int sSubOneTitle = articles.getColumnIndex("subonetitle");
         if (articles.moveToFirst()) {
             do {
-                String author = articles.getString(sAuthor);
-                if (author.trim().length() <= 0) {
+                String subOneTitle = articles.getString(sSubOneTitle);
+                if (subOneTitle.trim().length() <= 0) {
                     type = 1;
                 }
                 else {
@@ -402,29 +402,29 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
     public void loadMoreApps() {
         try {
-            Cursor articles = moreAppsDb.rawQuery("SELECT * FROM moreapps ORDER BY manualid ASC", null);
-            int sTitle = articles.getColumnIndex("name");
-            int sImage = articles.getColumnIndex("image");
-            int sShortText = articles.getColumnIndex("des");
-            int sDescription = articles.getColumnIndex("link");
-            if (articles.moveToFirst()) {
+            Cursor cursor = moreAppsDb.rawQuery("SELECT * FROM moreapps ORDER BY manualid ASC", null);
+            int sName = cursor.getColumnIndex("name");
+            int sImage = cursor.getColumnIndex("image");
+            int sDescription = cursor.getColumnIndex("des");
+            int sLink = cursor.getColumnIndex("link");
+            if (cursor.moveToFirst()) {
                 moreAppsNames.clear();
                 moreAppsImages.clear();
                 moreAppsLinks.clear();
                 moreAppsDescriptions.clear();
                 do {
-                    String s_title = articles.getString(sTitle);
-                    String s_image = articles.getString(sImage);
-                    String s_shortText = articles.getString(sShortText);
-                    String s_description = articles.getString(sDescription);
-                    if (!moreAppsNames.contains(s_title)) {
-                        moreAppsNames.add(s_title);
+                    String s_name = cursor.getString(sName);
+                    String s_image = cursor.getString(sImage);
+                    String s_description = cursor.getString(sDescription);
+                    String s_link = cursor.getString(sLink);
+                    if (!moreAppsNames.contains(s_name)) {
+                        moreAppsNames.add(s_name);
                         moreAppsImages.add(s_image);
-                        moreAppsLinks.add(s_description);
-                        moreAppsDescriptions.add(s_shortText);
+                        moreAppsLinks.add(s_link);
+                        moreAppsDescriptions.add(s_description);
                     }
-                } while (articles.moveToNext());
-                articles.close();
+                } while (cursor.moveToNext());
+                cursor.close();
             }
             for (int i = 0; i < moreAppsNames.size(); i++) {
                 ListEntry article = new ListEntry();
@@ -911,16 +911,16 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 final AlertDialog dialog = alert.create();
                 dialog.show();
                 dialog.setCancelable(false);
-                TextView Description = alertLayout.findViewById(R.id.Database_AppName);
+                TextView databaseAppName = alertLayout.findViewById(R.id.Database_AppName);
                 String appName = "<b><u>" + getString(R.string.app_name) + "</b></u>";
-                Description.setText(Html.fromHtml(appName));
-                TextView Message = alertLayout.findViewById(R.id.Starting_Notice);
+                databaseAppName.setText(Html.fromHtml(appName));
+                TextView startingNotice = alertLayout.findViewById(R.id.Starting_Notice);
                 String description = "An Internet connection will be required the first time you use this app."
                         + "<br>"
                         + "The information will be downloaded from the Internet for the first time and saved on your mobile. At the end of the download you can use the app without internet."
                         + "<br><br>"
                         + "Currently your mobile data connection is off. Please reopen the app by turning on the data connection.";
-                Message.setText(Html.fromHtml(description));
+                startingNotice.setText(Html.fromHtml(description));
 
                 Button openInternetButton = alertLayout.findViewById(R.id.Open_Internet);
                 openInternetButton.setOnClickListener(new View.OnClickListener() {
@@ -940,11 +940,11 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         }
         loadArticles();
         if (isNetworkAvailable()) {
-            MessageDownloadTask task2 = new MessageDownloadTask();
-            InfoDownloadTask task3 = new InfoDownloadTask();
+            MessageDownloadTask messageTask = new MessageDownloadTask();
+            InfoDownloadTask infoTask = new InfoDownloadTask();
             try {
-                task2.execute("http://apps.example/AndroidApps/Message.php");
-                task3.execute("http://apps.example/AndroidApps/info.php");
+                messageTask.execute("http://apps.example/AndroidApps/Message.php");
+                infoTask.execute("http://apps.example/AndroidApps/info.php");
             } catch (Exception e) {
             }
         }
@@ -1036,9 +1036,9 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     updateButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ArticleDownloadTask task2 = new ArticleDownloadTask();
+                            ArticleDownloadTask task = new ArticleDownloadTask();
                             try {
-                                task2.execute("http://apps.example/AndroidApps/email_reader.php");
+                                task.execute("http://apps.example/AndroidApps/email_reader.php");
                             } catch (Exception e) {
                             }
 
@@ -1305,25 +1305,25 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... params1) {
+        protected String doInBackground(String... params) {
             try {
-                URL url1 = new URL(params1[0]);
-                HttpURLConnection httpConnection1 = (HttpURLConnection) url1.openConnection();
-                httpConnection1.setRequestMethod("POST");
-                httpConnection1.setDoInput(true);
-                httpConnection1.setDoOutput(true);
+                URL url = new URL(params[0]);
+                HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+                httpConnection.setRequestMethod("POST");
+                httpConnection.setDoInput(true);
+                httpConnection.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String query = builder.build().getEncodedQuery();
-                OutputStream os = httpConnection1.getOutputStream();
+                OutputStream os = httpConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                 writer.write(query);
                 writer.flush();
                 writer.close();
                 os.close();
-                httpConnection1.connect();
+                httpConnection.connect();
                 Log.d("TAG", "Started");
 
-                InputStream is = new BufferedInputStream(httpConnection1.getInputStream());
+                InputStream is = new BufferedInputStream(httpConnection.getInputStream());
                 BufferedReader r = new BufferedReader(new InputStreamReader(is));
                 StringBuilder total = new StringBuilder();
 
@@ -1411,25 +1411,25 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... params1) {
+        protected String doInBackground(String... params) {
             try {
-                URL url1 = new URL(params1[0]);
-                HttpURLConnection httpConnection1 = (HttpURLConnection) url1.openConnection();
-                httpConnection1.setRequestMethod("POST");
-                httpConnection1.setDoInput(true);
-                httpConnection1.setDoOutput(true);
+                URL url = new URL(params[0]);
+                HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+                httpConnection.setRequestMethod("POST");
+                httpConnection.setDoInput(true);
+                httpConnection.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String query = builder.build().getEncodedQuery();
-                OutputStream os = httpConnection1.getOutputStream();
+                OutputStream os = httpConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                 writer.write(query);
                 writer.flush();
                 writer.close();
                 os.close();
-                httpConnection1.connect();
+                httpConnection.connect();
 
                 Log.d("TAG", "Started");
-                InputStream is = new BufferedInputStream(httpConnection1.getInputStream());
+                InputStream is = new BufferedInputStream(httpConnection.getInputStream());
                 BufferedReader r = new BufferedReader(new InputStreamReader(is));
                 StringBuilder total = new StringBuilder();
                 String line;
@@ -1499,25 +1499,25 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             super.onPreExecute();
         }
 
-        protected String doInBackground(String... params1) {
+        protected String doInBackground(String... params) {
             try {
-                URL url1 = new URL(params1[0]);
-                HttpURLConnection httpConnection1 = (HttpURLConnection) url1.openConnection();
-                httpConnection1.setRequestMethod("POST");
-                httpConnection1.setDoInput(true);
-                httpConnection1.setDoOutput(true);
+                URL url = new URL(params[0]);
+                HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+                httpConnection.setRequestMethod("POST");
+                httpConnection.setDoInput(true);
+                httpConnection.setDoOutput(true);
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("admin", "YOUR_ADMIN_KEY");
                 String query = builder.build().getEncodedQuery();
-                OutputStream os = httpConnection1.getOutputStream();
+                OutputStream os = httpConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
                 writer.write(query);
                 writer.flush();
                 writer.close();
                 os.close();
-                httpConnection1.connect();
+                httpConnection.connect();
                 Log.d("TAG", "Started");
 
-                InputStream is = new BufferedInputStream(httpConnection1.getInputStream());
+                InputStream is = new BufferedInputStream(httpConnection.getInputStream());
                 BufferedReader r = new BufferedReader(new InputStreamReader(is));
                 StringBuilder total = new StringBuilder();
                 String line;
@@ -1579,7 +1579,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             String mobOne = detailsObj.getString("Mobone");
                             String telephone = detailsObj.getString("Telephone");
                             String fax = detailsObj.getString("Fax");
-                            String setEmail = detailsObj.getString("Email");
+                            String email = detailsObj.getString("Email");
                             String mainImage = detailsObj.getString("Mainimage");
                             String suboneImage = detailsObj.getString("Suboneimage");
                             String subtwoImage = detailsObj.getString("Subtwoimage");
@@ -1595,12 +1595,12 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             String subfourDes = detailsObj.getString("Subfourdescription");
                             String subfiveDes = detailsObj.getString("Subfivedescription");
                             String finalDes = detailsObj.getString("FinalDescription");
-                            long idmanual1 = Long.valueOf(detailsObj.getString("Mainidmanual"));
-                            long idmanual2 = Long.valueOf(detailsObj.getString("Suboneidmanual"));
-                            long idmanual3 = Long.valueOf(detailsObj.getString("Subtwoidmanual"));
-                            long idmanual4 = Long.valueOf(detailsObj.getString("Subthreeidmanual"));
-                            long idmanual5 = Long.valueOf(detailsObj.getString("Subfouridmanual"));
-                            long idmanual6 = Long.valueOf(detailsObj.getString("Subfiveidmanual"));
+                            long mainIdManual = Long.valueOf(detailsObj.getString("Mainidmanual"));
+                            long suboneIdManual = Long.valueOf(detailsObj.getString("Suboneidmanual"));
+                            long subtwoIdManual = Long.valueOf(detailsObj.getString("Subtwoidmanual"));
+                            long subthreeIdManual = Long.valueOf(detailsObj.getString("Subthreeidmanual"));
+                            long subfourIdManual = Long.valueOf(detailsObj.getString("Subfouridmanual"));
+                            long subfiveIdManual = Long.valueOf(detailsObj.getString("Subfiveidmanual"));
 
                             Log.d("TAG", "Json Read completed");
                             Log.d("TAG", "Save started");
@@ -1614,7 +1614,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             stmt.bindString(7, name);
                             stmt.bindString(8, mobOne);
                             stmt.bindString(9, telephone);
-                            stmt.bindString(10, setEmail);
+                            stmt.bindString(10, email);
                             stmt.bindString(11, fax);
                             stmt.bindString(12, mainImage);
                             stmt.bindString(13, suboneImage);
@@ -1630,12 +1630,12 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             stmt.bindString(23, subfiveTitle);
                             stmt.bindString(24, subfiveImage);
                             stmt.bindString(25, subfiveShortText);
-                            stmt.bindLong(26, idmanual1);
-                            stmt.bindLong(27, idmanual2);
-                            stmt.bindLong(28, idmanual3);
-                            stmt.bindLong(29, idmanual4);
-                            stmt.bindLong(30, idmanual5);
-                            stmt.bindLong(31, idmanual6);
+                            stmt.bindLong(26, mainIdManual);
+                            stmt.bindLong(27, suboneIdManual);
+                            stmt.bindLong(28, subtwoIdManual);
+                            stmt.bindLong(29, subthreeIdManual);
+                            stmt.bindLong(30, subfourIdManual);
+                            stmt.bindLong(31, subfiveIdManual);
 
                             stmt.bindString(32, mainTitleBangla);
                             stmt.bindString(33, mainShortTextBangla);

@@ -90,9 +90,9 @@ public class Listview_Final extends AppCompatActivity {
 
 
     private void loadBanglaItems() {
-        int titleIndex = cursor.getColumnIndex("namebd");
-        int telephoneIndex = cursor.getColumnIndex("mobone");
-        int emergencyIndex = cursor.getColumnIndex("telephone");
+        int nameIndex = cursor.getColumnIndex("namebd");
+        int moboneIndex = cursor.getColumnIndex("mobone");
+        int telephoneIndex = cursor.getColumnIndex("telephone");
         int faxIndex = cursor.getColumnIndex("fax");
         int emailIndex = cursor.getColumnIndex("email");
         int finalImageIndex = cursor.getColumnIndex("finalimage");
@@ -103,9 +103,9 @@ public class Listview_Final extends AppCompatActivity {
         if (cursor.moveToFirst()) {
             items.clear();
             do {
-                String mTitle = cursor.getString(titleIndex);
+                String mName = cursor.getString(nameIndex);
+                String mMobone = cursor.getString(moboneIndex);
                 String mTelephone = cursor.getString(telephoneIndex);
-                String mEmergency = cursor.getString(emergencyIndex);
                 String mFax = cursor.getString(faxIndex);
                 String mEmail = cursor.getString(emailIndex);
                 String mFinalImage = cursor.getString(finalImageIndex);
@@ -113,9 +113,9 @@ public class Listview_Final extends AppCompatActivity {
                 String mFinalDescription = cursor.getString(finalDesIndex);
 
                 ListEntry item = new ListEntry();
-                item.setName(mTitle);
-                item.setMobone(mTelephone);
-                item.setTelephone(mEmergency);
+                item.setName(mName);
+                item.setMobone(mMobone);
+                item.setTelephone(mTelephone);
                 item.setFinalImage(mFinalImage);
                 item.setFax(mFax);
                 item.setEmail(mEmail);
@@ -132,9 +132,9 @@ public class Listview_Final extends AppCompatActivity {
     private void loadItems() {
 
 
-        int titleIndex = cursor.getColumnIndex("name");
-        int telephoneIndex = cursor.getColumnIndex("mobone");
-        int emergencyIndex = cursor.getColumnIndex("telephone");
+        int nameIndex = cursor.getColumnIndex("name");
+        int moboneIndex = cursor.getColumnIndex("mobone");
+        int telephoneIndex = cursor.getColumnIndex("telephone");
         int faxIndex = cursor.getColumnIndex("fax");
         int emailIndex = cursor.getColumnIndex("email");
         int finalImageIndex = cursor.getColumnIndex("finalimage");
@@ -145,9 +145,9 @@ public class Listview_Final extends AppCompatActivity {
         if (cursor.moveToFirst()) {
             items.clear();
             do {
-                String mTitle = cursor.getString(titleIndex);
+                String mName = cursor.getString(nameIndex);
+                String mMobone = cursor.getString(moboneIndex);
                 String mTelephone = cursor.getString(telephoneIndex);
-                String mEmergency = cursor.getString(emergencyIndex);
                 String mFax = cursor.getString(faxIndex);
                 String mEmail = cursor.getString(emailIndex);
                 String mFinalImage = cursor.getString(finalImageIndex);
@@ -155,9 +155,9 @@ public class Listview_Final extends AppCompatActivity {
                 String mFinalDescription = cursor.getString(finalDesIndex);
 
                 ListEntry item = new ListEntry();
-                item.setName(mTitle);
-                item.setMobone(mTelephone);
-                item.setTelephone(mEmergency);
+                item.setName(mName);
+                item.setMobone(mMobone);
+                item.setTelephone(mTelephone);
                 item.setFinalImage(mFinalImage);
                 item.setFax(mFax);
                 item.setEmail(mEmail);

@@ -144,9 +144,9 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
     private void showExitDialog() {
 
         final View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null, false);
-        AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(Gridview_Main.this);
-        alertDialog1.setView(dialogLayout);
-        final AlertDialog alert = alertDialog1.create();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(Gridview_Main.this);
+        alertDialog.setView(dialogLayout);
+        final AlertDialog alert = alertDialog.create();
         alert.show();
         alert.setCancelable(false);
 
@@ -257,7 +257,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 } while (cursor.moveToNext());
                 cursor.close();
             }
-        } catch (Exception removed) {
+        } catch (Exception e) {
         }
     }
 
@@ -283,7 +283,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 } while (cursor.moveToNext());
                 cursor.close();
             }
-        } catch (Exception removed) {
+        } catch (Exception e) {
         }
     }
 
@@ -405,7 +405,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 empty = false;
             }
 
-        } catch (Exception removed) {
+        } catch (Exception e) {
         }
         return empty;
 
@@ -456,7 +456,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             }
 
             loadMoreApps();
-        } catch (Exception removed) {
+        } catch (Exception e) {
         }
         articleAdapter.notifyDataSetChanged();
     }
@@ -512,7 +512,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 items.add(moreApps);
             }
 
-        } catch (Exception removed) {
+        } catch (Exception e) {
         }
         articleAdapter.notifyDataSetChanged();
     }
@@ -679,9 +679,9 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         prefEditor = prefs.edit();
         state = prefs.getString("State", null);
 
-        FloatingActionButton mGmsMoreApps = findViewById(R.id.fab);
-        mGmsMoreApps.setImageResource(R.drawable.pluss_icon);
-        mGmsMoreApps.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton fab = findViewById(R.id.fab);
+        fab.setImageResource(R.drawable.pluss_icon);
+        fab.setOnClickListener(new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {
@@ -701,9 +701,9 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         });
 
 
-        FloatingActionButton mIntListview = findViewById(R.id.fab2);
-        mIntListview.setImageResource(R.drawable.view_icon);
-        mIntListview.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton fab2 = findViewById(R.id.fab2);
+        fab2.setImageResource(R.drawable.view_icon);
+        fab2.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -991,9 +991,9 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                 // Use an Alert Dialog
                 final View dialoglayout = LayoutInflater.from(Gridview_Main.this).inflate(R.layout.database_dialog, null, false);
-                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(Gridview_Main.this);
-                alertDialog1.setView(dialoglayout);
-                final AlertDialog alert = alertDialog1.create();
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(Gridview_Main.this);
+                alertDialog.setView(dialoglayout);
+                final AlertDialog alert = alertDialog.create();
                 alert.show();
                 alert.setCancelable(false);
 
@@ -1218,9 +1218,9 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                     // Use an Alert Dialog
                     final View dialoglayout = LayoutInflater.from(this).inflate(R.layout.ads_dialog, null, false);
-                    AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
-                    alertDialog1.setView(dialoglayout);
-                    final AlertDialog alert = alertDialog1.create();
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                    alertDialog.setView(dialoglayout);
+                    final AlertDialog alert = alertDialog.create();
                     alert.show();
 
                     TextView appName = dialoglayout.findViewById(R.id.Ads_AppName);
@@ -1623,14 +1623,14 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                             Log.d("TAG", "Json Read completed");
                             Log.d("TAG", "Save started");
 
-                            SQLiteStatement SQLiteStatement1 = messageDb.compileStatement(
+                            SQLiteStatement messageDbStatement = messageDb.compileStatement(
                                     "INSERT INTO tMessageDB (developer_name,welcome_message,demo, Email, Email_link) VALUES (?,?,?,?,?)");
-                            SQLiteStatement1.bindString(1, developerName);
-                            SQLiteStatement1.bindString(2, welcomeMessage);
-                            SQLiteStatement1.bindString(3, demo);
-                            SQLiteStatement1.bindString(4, Email);
-                            SQLiteStatement1.bindString(5, EmailLink);
-                            SQLiteStatement1.execute();
+                            messageDbStatement.bindString(1, developerName);
+                            messageDbStatement.bindString(2, welcomeMessage);
+                            messageDbStatement.bindString(3, demo);
+                            messageDbStatement.bindString(4, Email);
+                            messageDbStatement.bindString(5, EmailLink);
+                            messageDbStatement.execute();
 
 
                             Log.d("TAG", "Save completed");
@@ -1751,27 +1751,27 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                             Log.d("TAG", "Json Read completed");
                             Log.d("TAG", "Save started");
 
-                            SQLiteStatement SQLiteStatement1 = infoDb.compileStatement(
+                            SQLiteStatement infoDbStatement = infoDb.compileStatement(
                                     "INSERT INTO InfoDB (Ads_AppName, Ads_AppLink, Ads_AppDes," +
                                             " Ads_Extra, Extra1, Extra2," +
                                             " Extra3, Extra4, Extra5," +
                                             " Extra6, Extra7, Extra8," +
                                             " Extra9, Extra10) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-                            SQLiteStatement1.bindString(1, adsAppName);
-                            SQLiteStatement1.bindString(2, adsAppLink);
-                            SQLiteStatement1.bindString(3, adsAppDes);
-                            SQLiteStatement1.bindString(4, adsExtra);
-                            SQLiteStatement1.bindString(5, extra1);
-                            SQLiteStatement1.bindString(6, extra2);
-                            SQLiteStatement1.bindString(7, extra3);
-                            SQLiteStatement1.bindString(8, extra4);
-                            SQLiteStatement1.bindString(9, extra5);
-                            SQLiteStatement1.bindString(10, extra6);
-                            SQLiteStatement1.bindString(11, extra7);
-                            SQLiteStatement1.bindString(12, extra8);
-                            SQLiteStatement1.bindString(13, extra9);
-                            SQLiteStatement1.bindString(14, extra10);
-                            SQLiteStatement1.execute();
+                            infoDbStatement.bindString(1, adsAppName);
+                            infoDbStatement.bindString(2, adsAppLink);
+                            infoDbStatement.bindString(3, adsAppDes);
+                            infoDbStatement.bindString(4, adsExtra);
+                            infoDbStatement.bindString(5, extra1);
+                            infoDbStatement.bindString(6, extra2);
+                            infoDbStatement.bindString(7, extra3);
+                            infoDbStatement.bindString(8, extra4);
+                            infoDbStatement.bindString(9, extra5);
+                            infoDbStatement.bindString(10, extra6);
+                            infoDbStatement.bindString(11, extra7);
+                            infoDbStatement.bindString(12, extra8);
+                            infoDbStatement.bindString(13, extra9);
+                            infoDbStatement.bindString(14, extra10);
+                            infoDbStatement.execute();
 
                             Log.d("TAG", "Save completed");
                         }
