@@ -42,6 +42,7 @@ public class Favourite_Listview extends AppCompatActivity {
         actionBar.setTitle(getString(R.string.Favorite_List));
         actionBar.setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.fab).setVisibility(View.GONE);
+        findViewById(R.id.fab_label).setVisibility(View.GONE);
 
         database = openOrCreateDatabase("Saves", MODE_PRIVATE, null);
         adapter = new FinalListAdapter(this, R.layout.final_listview_entry, items);

@@ -41,6 +41,7 @@ public class MoreApps_Listview extends AppCompatActivity {
         actionBar.setTitle(getString(R.string.More_Apps));
         actionBar.setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.fab).setVisibility(View.GONE);
+        findViewById(R.id.fab_label).setVisibility(View.GONE);
 
         database = openOrCreateDatabase("MoreApps", MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS moreapps(id INTEGER PRIMARY KEY, name TEXT, image TEXT, des TEXT, link TEXT, manualid INTEGER)");
