@@ -81,10 +81,10 @@ public class Search_Listview extends AppCompatActivity{
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Fall back to the AdMob banner when the Facebook banner fails
-                com.google.android.gms.ads.AdView adMobBannerAd = findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                adMobBannerAd.loadAd(adRequest);
-                adMobBannerAd.setVisibility(View.VISIBLE);
+                adView.loadAd(adRequest);
+                adView.setVisibility(View.VISIBLE);
             }
             @Override
             public void onAdLoaded(Ad ad) {
@@ -227,14 +227,15 @@ public class Search_Listview extends AppCompatActivity{
                 final ListEntry entry = entries.get(position);
                 clickLimit = Integer.valueOf(getString(R.string.Click_Count));
                 clickCount ++;
-                // Every clickLimit-th tap tries to show an interstitial instead of opening the entry
+                // Every clickLimit-th tap tries to show an interstitial first; an AdMob one opens the entry when it closes
                 if (clickCount == clickLimit){
                     clickCount = 0;
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
-                    } else if (fbInterstitialAd.isAdLoaded()) {
-                        fbInterstitialAd.show();
                     } else {
+                        if (fbInterstitialAd.isAdLoaded()) {
+                            fbInterstitialAd.show();
+                        }
                         String url = entry.getDescription();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         builder.setToolbarColor(ContextCompat.getColor(Search_Listview.this, R.color.colorPrimary));
@@ -318,8 +319,8 @@ public class Search_Listview extends AppCompatActivity{
                     entry.setDescription(finalDes);
                     entries.add(entry);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }catch (Exception e){
         }
         adapter.notifyDataSetChanged();
@@ -369,8 +370,8 @@ public class Search_Listview extends AppCompatActivity{
                         entry.setDescription(finalDes);
                         entries.add(entry);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
                 // No match: retry against the Bangla name column
                 if (cursor.getCount() < 1){
                     entries.clear();
@@ -406,8 +407,8 @@ public class Search_Listview extends AppCompatActivity{
                             entry.setDescription(finalDes);
                             entries.add(entry);
                         } while (cursor.moveToNext());
-                        cursor.close();
                     }
+                    cursor.close();
                 }
                 adapter.notifyDataSetChanged();
                     if (newText.length() == 0)
@@ -448,6 +449,9 @@ public class Search_Listview extends AppCompatActivity{
             if (adView != null) {
                 adView.destroy();
             }
+            fbBannerAd.destroy();
+            fbInterstitialAd.destroy();
+            database.close();
             super.onDestroy();
     }
 }

@@ -30,4 +30,7 @@ public class AdView extends LinearLayout implements Ad {
             }
         });
     }
+
+    public void destroy() {
+    }
 }

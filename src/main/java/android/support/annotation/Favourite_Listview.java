@@ -67,6 +67,12 @@ public class Favourite_Listview extends AppCompatActivity {
         loadSaves();
     }
 
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
     private void loadSaves() {
         items.clear();
         contacts.clear();

@@ -169,7 +169,11 @@ public class ViewPager_Webview extends AppCompatActivity {
             clickLimit = Integer.valueOf(getString(R.string.ViewPager_Click_Count));
             if (++clickCount == clickLimit) {
                 clickCount = 0;
-                gmsInterstitial.show();
+                if (gmsInterstitial.isLoaded()) {
+                    gmsInterstitial.show();
+                } else {
+                    showPrevious();
+                }
             } else {
                 showPrevious();
             }
@@ -187,7 +191,11 @@ public class ViewPager_Webview extends AppCompatActivity {
             clickLimit = Integer.valueOf(getString(R.string.ViewPager_Click_Count));
             if (++clickCount == clickLimit) {
                 clickCount = 0;
-                gmsInterstitial.show();
+                if (gmsInterstitial.isLoaded()) {
+                    gmsInterstitial.show();
+                } else {
+                    showNext();
+                }
             } else {
                 showNext();
             }
@@ -326,7 +334,7 @@ public class ViewPager_Webview extends AppCompatActivity {
 
 
         // Load GMS Banner Ads
-        AdView adView = findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -381,7 +389,11 @@ public class ViewPager_Webview extends AppCompatActivity {
                 clickLimit = Integer.valueOf(getString(R.string.ViewPager_Click_Count));
                 if (++clickCount == clickLimit) {
                     clickCount = 0;
-                    gmsInterstitial.show();
+                    if (gmsInterstitial.isLoaded()) {
+                        gmsInterstitial.show();
+                    } else {
+                        showPrevious();
+                    }
                 } else {
                     if (fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
@@ -445,7 +457,11 @@ public class ViewPager_Webview extends AppCompatActivity {
                 clickLimit = Integer.valueOf(getString(R.string.ViewPager_Click_Count));
                 if (++clickCount == clickLimit) {
                     clickCount = 0;
-                    gmsInterstitial.show();
+                    if (gmsInterstitial.isLoaded()) {
+                        gmsInterstitial.show();
+                    } else {
+                        showNext();
+                    }
                 } else {
                     if (fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
@@ -510,6 +526,9 @@ public class ViewPager_Webview extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        fbBannerAd.destroy();
+        fbInterstitial.destroy();
+        database.close();
         super.onDestroy();
     }
 

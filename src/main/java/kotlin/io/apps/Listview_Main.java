@@ -219,8 +219,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     String extra_10 = cursor.getString(Extra10);
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
 
         } catch (Exception e) {
         }
@@ -243,8 +243,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     emailAddress = cursor.getString(email);
                     emailLink = cursor.getString(email_link);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
         }
     }
@@ -339,8 +339,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                     type = 2;
                 }
             } while (articles.moveToNext());
-            articles.close();
         }
+        articles.close();
         return type;
     }
 
@@ -352,6 +352,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             if (mcursor.moveToFirst()) {
                 isEmpty = false;
             }
+            mcursor.close();
         } catch (Exception ignored) {
         }
         return isEmpty;
@@ -382,8 +383,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                         descriptions.add(s_description);
                     }
                 } while (articles.moveToNext());
-                articles.close();
             }
+            articles.close();
 
             for (int i = 0; i < titles.size(); i++) {
                 ListEntry article = new ListEntry();
@@ -424,8 +425,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                         moreAppsDescriptions.add(s_description);
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
             for (int i = 0; i < moreAppsNames.size(); i++) {
                 ListEntry article = new ListEntry();
                 article.setTitle(moreAppsNames.get(i));
@@ -509,7 +510,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 new Thread(new Runnable() {
                     public void run() {
                         try {
-                            while (progressDialog.getProgress() < progressDialog.getMax()) {
+                            while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog.getMax()) {
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
                                 if (progressDialog.getProgress() > progressDialog.getMax()) {
@@ -668,10 +669,10 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         facebookBannerAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdView mAdView = findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 AdRequest adRequestBanner = new AdRequest.Builder().build();
-                mAdView.loadAd(adRequestBanner);
-                mAdView.setVisibility(View.VISIBLE);
+                adView.loadAd(adRequestBanner);
+                adView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -791,6 +792,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                                 }
                                 else if (facebookInterstitialAd.isAdLoaded()) {
                                     facebookInterstitialAd.show();
+                                    openArticleInBrowser(item);
                                 }
                                 else {
                                     openArticleInBrowser(item);
@@ -818,6 +820,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                                 }
                                 else if (facebookInterstitialAd.isAdLoaded()) {
                                     facebookInterstitialAd.show();
+                                    showArticleToast(item);
                                 }
                                 else {
                                     showArticleToast(item);
@@ -890,7 +893,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
                     public void run() {
                         try {
-                            while (progressDialog.getProgress() < progressDialog.getMax()) {
+                            while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog.getMax()) {
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
                                 if (progressDialog.getProgress() > progressDialog.getMax()) {
@@ -1062,7 +1065,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
                                 public void run() {
                                     try {
-                                        while (progressDialog.getProgress() < progressDialog.getMax()) {
+                                        while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog.getMax()) {
                                             Thread.sleep(1300);
                                             handler.sendMessage(handler.obtainMessage());
                                             if (progressDialog.getProgress() > progressDialog.getMax()) {
@@ -1195,8 +1198,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             descriptions.add(s_description);
                         }
                     } while (articles.moveToNext());
-                    articles.close();
                 }
+                articles.close();
                 for (int i = 0; i < titles.size(); i++) {
                     ListEntry article = new ListEntry();
                     article.setTitle(titles.get(i));
@@ -1230,6 +1233,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
         if (adView != null) {
             adView.destroy();
         }
+        facebookBannerAd.destroy();
+        facebookInterstitialAd.destroy();
 
         super.onDestroy();
     }
@@ -1268,7 +1273,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
 
                     public void run() {
                         try {
-                            while (progressDialog.getProgress() < progressDialog.getMax()) {
+                            while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog.getMax()) {
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
                                 if (progressDialog.getProgress() == progressDialog.getMax()) {
@@ -1331,6 +1336,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 while ((line = r.readLine()) != null) {
                     total.append(line);
                 }
+                r.close();
+                httpConnection.disconnect();
                 JSONObject jsonObj;
                 String result = total.toString();
                 Log.d("TAG", "Download completed");
@@ -1436,6 +1443,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 while ((line = r.readLine()) != null) {
                     total.append(line);
                 }
+                r.close();
+                httpConnection.disconnect();
 
                 String result = total.toString();
                 Log.d("TAG", "Download completed");
@@ -1524,6 +1533,8 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                 while ((line = r.readLine()) != null) {
                     total.append(line);
                 }
+                r.close();
+                httpConnection.disconnect();
 
                 String result = total.toString();
                 Log.d("TAG", "Download completed");
@@ -1664,11 +1675,13 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
                             Log.d("TAG", "Save completed");
                         }
 
+                    } else {
+                        return null;
                     }
 
                     articlesDb.setTransactionSuccessful();
                 } catch (JSONException | NumberFormatException e) {
-                    return result;
+                    return null;
                 } finally {
                     articlesDb.endTransaction();
                 }
@@ -1683,7 +1696,7 @@ public class Listview_Main extends AppCompatActivity implements NavigationView.O
             super.onPostExecute(result);
             loadArticles();
             progressDialog.dismiss();
-            Toast.makeText(Listview_Main.this, "Update Completed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Listview_Main.this, result == null ? "Update Failed" : "Update Completed", Toast.LENGTH_SHORT).show();
         }
     }
 }

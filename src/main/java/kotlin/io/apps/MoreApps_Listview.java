@@ -68,6 +68,7 @@ public class MoreApps_Listview extends AppCompatActivity {
             items.add(item);
         }
         cursor.close();
+        database.close();
 
         ListView listView = findViewById(R.id.Final_Listview);
         listView.setAdapter(new MainListAdapter(this, R.layout.main_listview_entry_items, items));

@@ -123,9 +123,8 @@ public class Listview_Final extends AppCompatActivity {
                 item.setDescription(mFinalDescription);
                 items.add(item);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        cursor.close();
     }
 
 
@@ -165,9 +164,8 @@ public class Listview_Final extends AppCompatActivity {
                 item.setDescription(mFinalDescription);
                 items.add(item);
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        cursor.close();
 
     }
 
@@ -282,7 +280,7 @@ public class Listview_Final extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback: fall back to the AdMob banner
-                AdView adView = findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 //Create an ad request
                 AdRequest.Builder builder = new AdRequest.Builder();
                 //Build the ad request
@@ -428,10 +426,11 @@ public class Listview_Final extends AppCompatActivity {
 
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
-                    } else if (fbInterstitialAd.isAdLoaded()) {
-                        fbInterstitialAd.show();
-                    } else{
-                        // No ad is available: open the link directly
+                    } else {
+                        if (fbInterstitialAd.isAdLoaded()) {
+                            fbInterstitialAd.show();
+                        }
+                        // No AdMob ad: open the link directly, behind the Facebook ad if one shows
                         Toast.makeText(Listview_Final.this, Html.fromHtml(item.getName()), Toast.LENGTH_LONG).show();
                         String website_link = item.getDescription();
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -551,6 +550,8 @@ public class Listview_Final extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        fbBannerAd.destroy();
+        fbInterstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -595,7 +596,7 @@ public class Listview_Final extends AppCompatActivity {
 
                             public void run() {
                                 try {
-                                    while (progressDialog.getProgress() < progressDialog.getMax()) {
+                                    while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog.getMax()) {
 
                                         Thread.sleep(1300);
                                         handler.sendMessage(handler.obtainMessage());
@@ -687,6 +688,8 @@ public class Listview_Final extends AppCompatActivity {
 
                     sb.append(line);
                 }
+                r.close();
+                urlConnection.disconnect();
 
 
                 result = sb.toString();
@@ -845,13 +848,15 @@ public class Listview_Final extends AppCompatActivity {
                             Log.d("TAG", "Save completed");
 
                         }
+                    } else {
+                        return null;
                     }
 
 
                     database.setTransactionSuccessful();
                 } catch (JSONException | NumberFormatException e) {
                     //JSONException is thrown while parsing the JSON (in case of malformed JSON)
-                    return result;
+                    return null;
                 } finally {
                     database.endTransaction();
                 }
@@ -875,7 +880,7 @@ public class Listview_Final extends AppCompatActivity {
                 queryArticles();
             }
             progressDialog.dismiss();
-            Toast.makeText(Listview_Final.this, "Update Completed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Listview_Final.this, s == null ? "Update Failed" : "Update Completed", Toast.LENGTH_SHORT).show();
 
         }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.Favourite_Listview;
 import android.support.design.internal.Gridview_Main;
 import android.support.transition.ContactItem;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Search_Listview, Listview_Final, Favourite_Listview, ViewPager_Webview and Option_Menu. */
 public class ListScreensTest extends AppTest {
@@ -99,6 +101,7 @@ public class ListScreensTest extends AppTest {
         shadowOf(list).clickMenuItem(R.id.download);
         settle();
         assertEquals(7, count("Articles", "articles"));
+        assertEquals("Update Failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -115,13 +118,18 @@ public class ListScreensTest extends AppTest {
         clickRow(favourites, R.id.Final_Listview, 0);
         Intent open = started();
         assertEquals("Gmail", open.getStringExtra("Title"));
-        ViewPager_Webview saved = Robolectric.buildActivity(ViewPager_Webview.class, open).setup().get();
+        ActivityController<ViewPager_Webview> savedController = Robolectric.buildActivity(ViewPager_Webview.class, open).setup();
+        ViewPager_Webview saved = savedController.get();
         assertEquals("1", ((TextView) saved.findViewById(R.id.Count_Data_Total)).getText().toString());
 
         click(saved.getWindow().getDecorView(), R.id.Favorite_Btn);
         assertEquals("Remove from Favorite List", ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
         assertEquals(0, rows(favourites, R.id.Final_Listview).size());
+        savedController.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        assertFalse(ReflectionHelpers.<SQLiteDatabase>getField(saved, "database").isOpen());
+        assertFalse(ReflectionHelpers.<SQLiteDatabase>getField(favourites, "database").isOpen());
     }
 
     @Test
@@ -146,6 +154,10 @@ public class ListScreensTest extends AppTest {
         assertEquals("Outlook", started().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         click(root, R.id.More);
         assertEquals("market://search?q=pub:Email Reader Team", started().getDataString());
+        click(root, R.id.Back_Btn);
+        click(root, R.id.Forward_Btn);
+        click(root, R.id.Back_Btn);
+        assertEquals("the ViewPager_Click_Count-th press moves too", "2", ((TextView) root.findViewById(R.id.Count_Data)).getText().toString());
 
         pager = pager(2, "");
         assertFalse(pager.findViewById(R.id.Forward_Btn).isEnabled());

@@ -17,7 +17,9 @@ import android.widget.LinearLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import kotlin.io.apps.Listview_Main;
 import kotlin.io.apps.MoreApps_Listview;
@@ -84,12 +86,17 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void downloadItemAndDrawerUpdateFetchTheDatabaseAgain() {
+    public void downloadItemAndDrawerUpdateFetchTheDatabaseAgain() throws Exception {
         Gridview_Main grid = launch();
         database("Articles").execSQL("DELETE FROM articles WHERE maintitle = 'Gmail'");
+        Set<Thread> running = progressThreads();
         shadowOf(grid).clickMenuItem(R.id.download);
         settle();
         assertEquals(StartTest.MAIN, rows(grid, R.id.Main_Gridview));
+        Thread.sleep(1500);
+        Set<Thread> progress = progressThreads();
+        progress.removeAll(running);
+        assertTrue("the progress thread ends with its dialog", progress.isEmpty());
 
         database("Articles").execSQL("DELETE FROM articles WHERE maintitle = 'Gmail'");
         drawer(grid, R.id.Database_Update);
@@ -228,6 +235,7 @@ public class MainScreenTest extends AppTest {
         shadowOf(list).clickMenuItem(R.id.download);
         settle();
         assertEquals(7, count("Articles", "articles"));
+        assertEquals("Update Failed", ShadowToast.getTextOfLatestToast());
 
         database("Message").execSQL("DELETE FROM tMessageDB");
         wifi(false);
@@ -242,6 +250,19 @@ public class MainScreenTest extends AppTest {
         assertEquals(0, count("Articles", "articles"));
         assertEquals(Main_Activity.class.getName(), started().getComponent().getClassName());
         assertTrue(list.isFinishing());
+    }
+
+    /** The live threads that step a download's progress dialog on the main screen. */
+    private static Set<Thread> progressThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(Gridview_Main.class.getName() + "$") && frame.getMethodName().equals("run")) {
+                    threads.add(thread);
+                }
+            }
+        });
+        return threads;
     }
 
     private static String state() {

@@ -63,6 +63,7 @@ public class StartTest extends AppTest {
             settle();
             assertEquals(7, count("Articles", "articles"));
             assertEquals(MAIN, rows(grid, R.id.Main_Gridview));
+            assertEquals("Update Failed", ShadowToast.getTextOfLatestToast());
         }
     }
 

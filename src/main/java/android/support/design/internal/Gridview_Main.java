@@ -255,8 +255,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     cursor.getString(extra10);
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
         }
     }
@@ -281,8 +281,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     this.emailLink = cursor.getString(developerId);
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
         }
     }
@@ -390,8 +390,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 }
 
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         return articleType;
     }
@@ -404,6 +404,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             if (cursor.moveToFirst()) {
                 empty = false;
             }
+            cursor.close();
 
         } catch (Exception e) {
         }
@@ -441,8 +442,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                         mainDescs.add(maindesc);
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
 
             for (int i = 0; i < mainTitles.size(); i++) {
 
@@ -490,8 +491,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                         moreAppDescs.add(moreAppDesc);
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
 
             for (int i = 0; i < moreAppNames.size(); i++) {
 
@@ -584,7 +585,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     @Override
                     public void run() {
                         try {
-                            while (progressDialog.getProgress() < progressDialog
+                            while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog
                                     .getMax()) {
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
@@ -732,7 +733,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                AdView gmsBannerAd = findViewById(R.id.adView);
+                gmsBannerAd = findViewById(R.id.adView);
                 AdRequest gmsAdRequest = new AdRequest.Builder().build();
                 gmsBannerAd.loadAd(gmsAdRequest);
                 gmsBannerAd.setVisibility(View.VISIBLE);
@@ -862,6 +863,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                                 gmsInterstitialAd.show();
                             } else if (fbInterstitialAd.isAdLoaded()) {
                                 fbInterstitialAd.show();
+                                openCustomTab(article);
                             } else {
                                 // No interstitial ready, open the article directly
                                 openCustomTab(article);
@@ -890,6 +892,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                                 gmsInterstitialAd.show();
                             } else if (fbInterstitialAd.isAdLoaded()) {
                                 fbInterstitialAd.show();
+                                showDescription(article);
                             } else {
                                 // No interstitial ready, show the description directly
                                 showDescription(article);
@@ -969,7 +972,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     @Override
                     public void run() {
                         try {
-                            while (progressDialog.getProgress() < progressDialog
+                            while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog
                                     .getMax()) {
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
@@ -1157,7 +1160,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                                 @Override
                                 public void run() {
                                     try {
-                                        while (progressDialog.getProgress() < progressDialog
+                                        while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog
                                                 .getMax()) {
                                             Thread.sleep(1300);
                                             handler.sendMessage(handler.obtainMessage());
@@ -1306,6 +1309,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
+                conn.disconnect();
 
                 String jsonData = sb.toString();
                 Log.d("TAG", "Download completed");
@@ -1525,9 +1530,12 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
 
                             Log.d("TAG", "Save completed");
                         }
+                    } else {
+                        return null;
                     }
                     articlesDb.setTransactionSuccessful();
                 } catch (JSONException | NumberFormatException e) {
+                    return null;
                 } finally {
                     articlesDb.endTransaction();
                 }
@@ -1542,7 +1550,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
             super.onPostExecute(s);
             loadArticles();
             progressDialog.dismiss();
-            Toast.makeText(Gridview_Main.this, "Update Completed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Gridview_Main.this, s == null ? "Update Failed" : "Update Completed", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1588,6 +1596,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
+                conn.disconnect();
 
                 String jsonData = sb.toString();
                 Log.d("TAG", "Download completed");
@@ -1697,6 +1707,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
+                conn.disconnect();
 
                 String jsonData = sb.toString();
                 Log.d("TAG", "Download completed");
@@ -1844,8 +1856,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                             mainDescs.add(mainDesc);
                         }
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
 
                 for (int i = 0; i < mainTitles.size(); i++) {
 
@@ -1881,6 +1893,8 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
         if (gmsBannerAd != null) {
             gmsBannerAd.destroy();
         }
+        fbBannerAd.destroy();
+        fbInterstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -1920,7 +1934,7 @@ public class Gridview_Main extends AppCompatActivity implements NavigationView.O
                     @Override
                     public void run() {
                         try {
-                            while (progressDialog.getProgress() < progressDialog
+                            while (progressDialog.isShowing() && progressDialog.getProgress() < progressDialog
                                     .getMax()) {
                                 Thread.sleep(1300);
                                 handler.sendMessage(handler.obtainMessage());
